@@ -357,7 +357,7 @@ public class IntoGuard extends Activity implements View.OnClickListener {
                         intent.putExtra("liveId", liveId);
                         intent.putExtra("teacherId", teacherId);
                         intent.putExtra("videoUrl", videoUrl);
-                        intent.setClass(IntoGuard.this, VideoPlay.class);
+                        intent.setClass(IntoGuard.this, VideoActivity.class);
                         startActivity(intent);
                         finish();
                     }
@@ -371,7 +371,7 @@ public class IntoGuard extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.kt_pay:
-                intent.setClass(IntoGuard.this, PayMoneny.class);
+                intent.setClass(IntoGuard.this, PayMoney.class);
                 startActivity(intent);
                 mDialog.cancel();
                 break;

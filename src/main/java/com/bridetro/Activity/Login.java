@@ -43,6 +43,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -414,7 +415,7 @@ public class Login extends Activity implements View.OnClickListener {
                             StoreUtils.saveUserDate(Login.this, nickName);
                             StoreUtils.saveData(Login.this, userId);
                             StoreUtils.saveUserSign(Login.this, sign);
-                            setResult(1, new Intent(Login.this, VideoPlay.class));
+                            setResult(1, new Intent(Login.this, VideoActivity.class));
                             finish();
                         } else {
                             Toast.makeText(Login.this, msg, Toast.LENGTH_SHORT).show();

@@ -168,7 +168,7 @@ public class MyBuyVideo extends Activity implements View.OnClickListener {
 				} else {
 					Toast.makeText(context, "余额不足，请您充值", Toast.LENGTH_SHORT)
 							.show();
-					intent.setClass(context, PayMoneny.class);
+					intent.setClass(context, PayMoney.class);
 					startActivity(intent);
 					finish();
 				}

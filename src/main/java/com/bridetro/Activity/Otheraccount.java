@@ -219,7 +219,7 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 		qqUtil.qqLogin(this);
 
 		// 注册QQ广播
-		IntentFilter filter = new IntentFilter("com.receiverQQ");
+		IntentFilter filter = new IntentFilter("com.receiverQQs");
 		qqReceiver = new RecQQLogin() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

@@ -30,6 +30,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -182,7 +183,7 @@ public class Playtour extends Activity implements View.OnClickListener {
                             Toast.makeText(Playtour.this, "打赏成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent();
-                            intent.setClass(Playtour.this, PayMoneny.class);
+                            intent.setClass(Playtour.this, PayMoney.class);
                             startActivity(intent);
                         }
                     } catch (JSONException e) {

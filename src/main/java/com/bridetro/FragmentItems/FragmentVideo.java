@@ -23,8 +23,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridetro.Activity.Hothunt;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
-import com.bridetro.Activity.PayMoneny;
-import com.bridetro.Activity.VideoPlay;
+import com.bridetro.Activity.PayMoney;
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.adapter.HomeVideoAdapter;
 import com.bridetro.androidnetwork.R;
@@ -39,6 +39,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -246,20 +247,20 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                                 if (liveData.get(position).isFree()){
                                     intent.putExtra("liveId",liveId);
                                     intent.putExtra("videoUrl",liveUrl);
-                                    intent.setClass(getActivity(), VideoPlay.class);
+                                    intent.setClass(getActivity(), VideoActivity.class);
                                     getActivity().startActivity(intent);
                                 }else {
                                     if (liveData.get(position).isPurch()){
                                         intent.putExtra("liveId",liveId);
                                         intent.putExtra("videoUrl",liveUrl);
-                                        intent.setClass(getActivity(), VideoPlay.class);
+                                        intent.setClass(getActivity(), VideoActivity.class);
                                         getActivity().startActivity(intent);
                                     }else{
                                         int totleBills = liveData.get(position).getTotleBills();
                                         int payBills = liveData.get(position).getPayBills();
                                         if (totleBills < payBills) {
                                             Toast.makeText(getActivity(), "余额不足，请您充值", Toast.LENGTH_SHORT).show();
-                                            intent.setClass(getActivity(), PayMoneny.class);
+                                            intent.setClass(getActivity(), PayMoney.class);
                                             getActivity().startActivity(intent);
                                         }else{
                                             liveId =liveData.get(position).getId();
@@ -403,7 +404,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                         if (type ==2 ){
                             intent.putExtra("liveId",liveId);
                             intent.putExtra("videoUrl",liveUrl);
-                            intent.setClass(getActivity(), VideoPlay.class);
+                            intent.setClass(getActivity(), VideoActivity.class);
                             getActivity().startActivity(intent);
                         }
                     }else{

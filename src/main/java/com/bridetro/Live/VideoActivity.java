@@ -55,7 +55,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.bridetro.Activity.FamousPlain;
 import com.bridetro.Activity.IntoGuard;
 import com.bridetro.Activity.Login;
-import com.bridetro.Activity.PayMoneny;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.adapter.MessageAdapter;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.fragment.GiftDialogFrament;
@@ -106,6 +106,7 @@ import org.dync.giftlibrary.widget.GiftModel;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -1646,7 +1647,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             case org.dync.giftlibrary.R.id.toolbox_tv_recharge:
                 MobclickAgent.onEvent(this, "payMoney");
                 intent = new Intent();
-                intent.setClass(this, PayMoneny.class);
+                intent.setClass(this, PayMoney.class);
                 startActivity(intent);
                 break;
             case R.id.tv_dialog_guard:

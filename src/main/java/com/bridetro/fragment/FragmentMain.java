@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.bridetro.Activity.Hothunt;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
-import com.bridetro.Activity.PayMoneny;
-import com.bridetro.Activity.VideoPlay;
+import com.bridetro.Activity.PayMoney;
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.Live.BnagDanmNewList;
 import com.bridetro.Live.NewList;
 import com.bridetro.Live.VideoActivity;
@@ -72,6 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -399,7 +400,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                         intent.putExtra("liveId", liveId);
                                         intent.putExtra("videoUrl", liveUrl);
                                         //直接进入播放
-                                        intent.setClass(getActivity(), VideoPlay.class);
+                                        intent.setClass(getActivity(), VideoActivity.class);
                                         getActivity().startActivity(intent);
                                     } else {
                                         //不是免费，是订阅的
@@ -408,13 +409,13 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                             intent.putExtra("liveId", liveId);
                                             intent.putExtra("videoUrl", liveUrl);
                                             //直接进入播放
-                                            intent.setClass(getActivity(), VideoPlay.class);
+                                            intent.setClass(getActivity(), VideoActivity.class);
                                             getActivity().startActivity(intent);
                                         } else {
                                             //没有订阅，判断余额是否充足
                                             if (liveData.get(position).getTotleBills() < liveData.get(position).getPayBills()) {
                                                 //如果余额不足
-                                                intent.setClass(getActivity(), PayMoneny.class);
+                                                intent.setClass(getActivity(), PayMoney.class);
                                                 getActivity().startActivity(intent);
                                             } else {
                                                 //如果余额充足
@@ -1094,7 +1095,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                             intent.putExtra("liveId", liveId);
                             intent.putExtra("videoUrl", liveUrl);
                             //直接进入播放
-                            intent.setClass(getActivity(), VideoPlay.class);
+                            intent.setClass(getActivity(), VideoActivity.class);
                             getActivity().startActivity(intent);
                         }
                     } else {

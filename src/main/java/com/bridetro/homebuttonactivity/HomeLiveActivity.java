@@ -23,8 +23,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridetro.Activity.Hothunt;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
-import com.bridetro.Activity.PayMoneny;
-import com.bridetro.Activity.VideoPlay;
+import com.bridetro.Activity.PayMoney;
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.adapter.HomeVideoAdapter;
 import com.bridetro.androidnetwork.R;
@@ -40,6 +40,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -237,16 +238,16 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 							if (liveData.get(position).isFree()) {
 								intent.putExtra("liveId", liveId);
 								intent.putExtra("videoUrl", liveUrl);
-								intent.setClass(context, VideoPlay.class);
+								intent.setClass(context, VideoActivity.class);
 								context.startActivity(intent);
 							} else if (liveData.get(position).isPurch()) {
 								intent.putExtra("liveId", liveId);
 								intent.putExtra("videoUrl", liveUrl);
-								intent.setClass(context, VideoPlay.class);
+								intent.setClass(context, VideoActivity.class);
 								context.startActivity(intent);
 							} else {
 								if (liveData.get(position).getTotleBills() < liveData.get(position).getPayBills()) {
-									intent.setClass(context, PayMoneny.class);
+									intent.setClass(context, PayMoney.class);
 									context.startActivity(intent);
 								} else {
 									liveId = liveData.get(position).getId();
@@ -378,7 +379,7 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 						if (type == 2) {
 							intent.putExtra("liveId", liveId);
 							intent.putExtra("videoUrl", liveUrl);
-							intent.setClass(context, VideoPlay.class);
+							intent.setClass(context, VideoActivity.class);
 							context.startActivity(intent);
 						}
 					} else {

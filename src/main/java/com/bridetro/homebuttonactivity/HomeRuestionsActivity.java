@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 

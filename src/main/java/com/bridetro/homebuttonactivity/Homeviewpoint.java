@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.bridetro.Activity.Login;
-import com.bridetro.Activity.PayMoneny;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.OpinionBean;
 import com.bridetro.utils.ApkUtil;
@@ -37,6 +37,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -350,7 +351,7 @@ public class HotopinionActivity extends Activity implements View.OnClickListener
                             if (intent==null){
                                 intent=new Intent();
                             }
-                            intent.setClass(this, PayMoneny.class);
+                            intent.setClass(this, PayMoney.class);
                             startActivity(intent);
                         }
                     }

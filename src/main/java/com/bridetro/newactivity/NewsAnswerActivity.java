@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.Activity.PayMoneny;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.ApkUtil;
 import com.bridetro.utils.CircleTransform;
@@ -27,6 +27,7 @@ import com.bridetro.utils.StringUntils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -343,7 +344,7 @@ public class NewsAnswerActivity extends Activity implements View.OnClickListener
                 } else {
                     Toast.makeText(this, "对不起，您的满分币不够", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
-                    intent.setClass(NewsAnswerActivity.this, PayMoneny.class);
+                    intent.setClass(NewsAnswerActivity.this, PayMoney.class);
                     startActivity(intent);
                 }
 

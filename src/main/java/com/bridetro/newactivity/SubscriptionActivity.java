@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.Activity.PayMoneny;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.AttentionPrice;
 import com.bridetro.utils.ApkUtil;
@@ -23,6 +23,7 @@ import com.bridetro.utils.StringUntils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -173,7 +174,7 @@ public class SubscriptionActivity extends Activity implements View.OnClickListen
                     if (intent == null) {
                         intent = new Intent();
                     }
-                    intent.setClass(this, PayMoneny.class);
+                    intent.setClass(this, PayMoney.class);
                     startActivity(intent);
                 } else {
                     String url = StringUntils.getHostName() + "/subscription/";

@@ -17,7 +17,7 @@ import com.bridetro.Activity.PersonDate;
 import com.bridetro.Activity.PersonMyCourse;
 import com.bridetro.Activity.SettingUp;
 import com.bridetro.Activity.SystemMsg;
-import com.bridetro.MyRecord.Mymoney;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.jinnangfragment.MyJinNangFragmentActivity;
 import com.bridetro.newactivity.MyLookActivity;
@@ -32,6 +32,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -363,7 +364,7 @@ public class FragmentTeacherMine extends Fragment implements View.OnClickListene
                 break;
             case R.id.liner_teacher_pay_money:
                 // 满分币
-                intent.setClass(getActivity(), Mymoney.class);
+                intent.setClass(getActivity(), PayMoney.class);
                 startActivity(intent);
                 break;
             case R.id.liner_teacher_pay_record:

@@ -21,6 +21,7 @@ import com.bridetro.utils.StringUntils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 

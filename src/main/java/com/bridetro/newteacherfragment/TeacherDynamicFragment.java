@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridetro.Activity.Login;
-import com.bridetro.Activity.PayMoneny;
-import com.bridetro.Activity.VideoPlay;
+import com.bridetro.Activity.PayMoney;
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.livetextbroadcast.CourseDetailsActivity;
@@ -49,6 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -309,7 +310,7 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
                             if(type==2){
                                 intent.putExtra("liveId",liveId);
                                 intent.putExtra("videoUrl",liveUrl);
-                                intent.setClass(getActivity(), VideoPlay.class);
+                                intent.setClass(getActivity(), VideoActivity.class);
                                 getActivity().startActivity(intent);
                             }
                         }else {
@@ -521,7 +522,7 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
                                             getActivity().startActivity(intent);
                                             //-----------------判断余额--------------------
                                         }else if(data.get(position).getTbVideoLiveVo().getTotleBills() < data.get(position).getTbVideoLiveVo().getPayBills()){
-                                            intent.setClass(getActivity(), PayMoneny.class);
+                                            intent.setClass(getActivity(), PayMoney.class);
                                             getActivity().startActivity(intent);
                                             //-----------------dialog----------------
                                         }else {
@@ -540,20 +541,20 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
                                             // 老师首页课堂播放（免费）
                                             intent.putExtra("liveId",liveId);
                                             intent.putExtra("videoUrl",liveUrl);
-                                            intent.setClass(getActivity(), VideoPlay.class);
+                                            intent.setClass(getActivity(), VideoActivity.class);
                                             getActivity().startActivity(intent);
 
                                         }else if(data.get(position).getTbVideoLiveVo().isPurch()==true){
                                             //	已购买的录播
                                             intent.putExtra("liveId", liveId);
                                             intent.putExtra("videoUrl", liveUrl);
-                                            intent.setClass(getActivity(), VideoPlay.class);
+                                            intent.setClass(getActivity(), VideoActivity.class);
                                             getActivity().startActivity(intent);
 
                                         }else if(data.get(position).getTbVideoLiveVo().getTotleBills() < data.get(position).getTbVideoLiveVo().getPayBills()){
                                             // 老师首页课堂播放（收费）,跳转支付页面
 
-                                            intent.setClass(getActivity(), PayMoneny.class);
+                                            intent.setClass(getActivity(), PayMoney.class);
                                             getActivity().startActivity(intent);
 
                                         }else {

@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
-import com.bridetro.Activity.PayMoneny;
-import com.bridetro.Activity.VideoPlay;
+import com.bridetro.Activity.PayMoney;
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.HomeLive;
@@ -38,6 +38,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -154,7 +155,7 @@ public class TeacherLiveFragment extends Fragment {
                         if (type == 2) {
                             intent.putExtra("liveId", liveId);
                             intent.putExtra("videoUrl", liveUrl);
-                            intent.setClass(getActivity(), VideoPlay.class);
+                            intent.setClass(getActivity(), VideoActivity.class);
                             getActivity().startActivity(intent);
                         }
 
@@ -364,7 +365,7 @@ public class TeacherLiveFragment extends Fragment {
                         if (aFalse) {
                             intent.putExtra("liveId", liveId);
                             intent.putExtra("videoUrl", liveUrl);
-                            intent.setClass(getActivity(), VideoPlay.class);
+                            intent.setClass(getActivity(), VideoActivity.class);
                             getActivity().startActivity(intent);
 
                         } else {
@@ -372,11 +373,11 @@ public class TeacherLiveFragment extends Fragment {
                             if (purch) {
                                 intent.putExtra("liveId", liveId);
                                 intent.putExtra("videoUrl", liveUrl);
-                                intent.setClass(getActivity(), VideoPlay.class);
+                                intent.setClass(getActivity(), VideoActivity.class);
                                 getActivity().startActivity(intent);
                             } else {
                                 if (liveData.get(position).getTotleBills() < liveData.get(position).getPayBills()) {
-                                    intent.setClass(getActivity(), PayMoneny.class);
+                                    intent.setClass(getActivity(), PayMoney.class);
                                     getActivity().startActivity(intent);
                                 } else {
                                     // 余额足够，确认购买录播

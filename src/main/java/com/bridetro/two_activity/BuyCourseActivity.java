@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.MyRecord.Mymoney;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.livetextbroadcast.TextLiveFragment;
 import com.bridetro.model.HomeTvBean;
@@ -23,6 +23,7 @@ import com.bridetro.utils.StringUntils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -295,7 +296,7 @@ public class BuyCourseActivity extends Activity implements View.OnClickListener 
                         buyCourseData();
                     }
                 } else {
-                    intent.setClass(this,Mymoney.class);
+                    intent.setClass(this,PayMoney.class);
                     startActivity(intent);
                 }
                 break;

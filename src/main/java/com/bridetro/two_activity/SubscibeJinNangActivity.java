@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.MyRecord.Mymoney;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.StoreUtils;
 import com.bridetro.utils.StringUntils;
@@ -21,6 +21,7 @@ import com.bridetro.utils.StringUntils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -165,7 +166,7 @@ public class SubscibeJinNangActivity extends Activity implements View.OnClickLis
                 if (type==1){
                     buySubscibeData();
                 }else if(type==2){
-                    intent.setClass(this, Mymoney.class);
+                    intent.setClass(this, PayMoney.class);
                     startActivity(intent);
                 }
                 break;

@@ -24,6 +24,7 @@ import com.bridetro.view.TestListView;
 import java.util.List;
 
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.CancelledException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 

@@ -1,0 +1,4 @@
+package com.bridetro.Live;
+
+public class MsgObject {
+}

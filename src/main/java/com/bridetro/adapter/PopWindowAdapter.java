@@ -1,0 +1,4 @@
+package com.bridetro.adapter;
+
+public class PopWindowAdapter {
+}

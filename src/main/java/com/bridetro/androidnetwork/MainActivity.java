@@ -1,0 +1,4 @@
+package com.bridetro.androidnetwork;
+
+public class MainActivity extends android.support.v4.app.FragmentActivity {
+}

@@ -1,0 +1,4 @@
+package com.bridetro.fragment;
+
+public class GiftDialogFrament extends android.app.DialogFragment {
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class AnswerBean {
+
+    public static class DataBean {
+    }
+}

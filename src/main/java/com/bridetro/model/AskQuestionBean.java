@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class AskQuestionBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class AttentionBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class AttentionPrice {
+
+    public static class DataBean {
+    }
+}

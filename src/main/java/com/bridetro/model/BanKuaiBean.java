@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class BanKuaiBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class BankBean {
+
+    public static class DataBean {
+    }
+}

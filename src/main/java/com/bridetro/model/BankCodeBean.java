@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class BankCodeBean {
+
+    public static class DataBean {
+    }
+}

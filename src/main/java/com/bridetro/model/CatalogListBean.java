@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class CatalogListBean {
+
+    public static class DataBean {
+    }
+}

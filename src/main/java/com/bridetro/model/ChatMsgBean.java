@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class ChatMsgBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class CollectLook {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class Comment {
+
+    public static class DataBean {
+    }
+}

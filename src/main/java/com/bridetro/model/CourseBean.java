@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class CourseBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class CourseCataBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class CourseDetilsBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class GiftBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class HistroyMsgBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class HoldStockBean {
+
+    public static class DataBean {
+    }
+}

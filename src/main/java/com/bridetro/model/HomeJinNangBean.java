@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class HomeJinNangBean {
+
+    public static class DataBean {
+    }
+}

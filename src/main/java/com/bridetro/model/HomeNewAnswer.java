@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class HomeNewAnswer {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class HomeTvLiveBean {
+
+    public static class DataBean {
+    }
+}

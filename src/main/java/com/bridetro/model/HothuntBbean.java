@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class HothuntBbean {
+
+    public static class DataBean {
+    }
+}

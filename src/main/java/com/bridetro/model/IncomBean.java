@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class IncomBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class JinNangFindBean {
+
+    public static class DataBean {
+    }
+}

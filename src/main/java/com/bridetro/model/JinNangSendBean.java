@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class JinNangSendBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class MineMsgBean {
+
+    public static class DataBean {
+    }
+}

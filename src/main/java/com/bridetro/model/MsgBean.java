@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class MsgBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class MyBeanStockBean {
+
+    public static class DataBean {
+    }
+}

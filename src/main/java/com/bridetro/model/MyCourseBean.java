@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class MyCourseBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class MyLookBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class MySubscriptionBean {
+
+    public static class DataBean {
+    }
+}

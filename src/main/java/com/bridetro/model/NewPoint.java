@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class NewPoint {
+
+    public static class DataBean {
+    }
+}

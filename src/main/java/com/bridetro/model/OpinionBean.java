@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class OpinionBean {
+
+    public static class DataBean {
+    }
+}

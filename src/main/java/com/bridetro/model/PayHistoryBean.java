@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class PayHistoryBean {
+
+    public static class DataBean {
+    }
+}

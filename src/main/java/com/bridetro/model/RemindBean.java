@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class RemindBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class RevokeBackBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class RevokeBean {
+
+    public static class DataBean {
+    }
+}

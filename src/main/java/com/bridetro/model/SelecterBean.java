@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class SelecterBean {
+
+    public static class DataBean {
+    }
+}

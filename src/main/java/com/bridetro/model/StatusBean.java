@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class StatusBean {
+
+    public static class DataBean {
+    }
+}

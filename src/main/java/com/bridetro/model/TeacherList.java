@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class TeacherList {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class TeacherPointBean {
+
+    public static class DataBean {
+    }
+}

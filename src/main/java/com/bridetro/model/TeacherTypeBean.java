@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class TeacherTypeBean {
+
+    public static class DataBean {
+    }
+}

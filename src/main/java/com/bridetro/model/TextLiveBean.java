@@ -1,0 +1,7 @@
+package com.bridetro.model;
+
+public class TextLiveBean {
+
+    public static class DataBean {
+    }
+}

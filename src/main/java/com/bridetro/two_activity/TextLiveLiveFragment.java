@@ -1,0 +1,4 @@
+package com.bridetro.two_activity;
+
+public class TextLiveLiveFragment extends android.support.v4.app.Fragment {
+}

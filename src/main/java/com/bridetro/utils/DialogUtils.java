@@ -1,0 +1,21 @@
+package com.bridetro.utils;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Shows a dialog at the bottom of the screen, as wide as the given width.
+ */
+public class DialogUtils {
+    public static Dialog Loading(Dialog dialog, int width) {
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = width;
+        window.setAttributes(lp);
+        dialog.show();
+        return dialog;
+    }
+}

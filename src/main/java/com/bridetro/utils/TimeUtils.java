@@ -1,0 +1,58 @@
+package com.bridetro.utils;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Formats the backend's times, which come as "yyyy-MM-dd HH:mm:ss" text, and rounds numbers for display.
+ * A time that does not parse is shown as it came.
+ */
+public class TimeUtils {
+    private static final String FULL = "yyyy-MM-dd HH:mm:ss";
+
+    public static Date parse(String time) {
+        try {
+            return new SimpleDateFormat(FULL, Locale.CHINA).parse(time);
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    public static String format(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    public static String parseStrDate(String time, String pattern) {
+        Date date = parse(time);
+        return date == null ? (time == null ? "" : time) : format(date, pattern);
+    }
+
+    public static String getyyyy_MM_dd(String time) {
+        return parseStrDate(time, "yyyy-MM-dd");
+    }
+
+    public static String getMM_dd(String time) {
+        return parseStrDate(time, "MM-dd HH:mm");
+    }
+
+    public static long getStringToDate(String time) {
+        Date date = parse(time);
+        return date == null ? 0 : date.getTime();
+    }
+
+    public static String now_MM_dd_HH_mm_ss() {
+        return format(new Date(), "MM-dd HH:mm:ss");
+    }
+
+    public static double round(double value, int scale) {
+        return new BigDecimal(Double.toString(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    public static String doubleToString(double value) {
+        return new DecimalFormat("0.00").format(value);
+    }
+}

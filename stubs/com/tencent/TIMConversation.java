@@ -1,0 +1,28 @@
+// Stand-in for the Tencent IM SDK's conversation (see TIMManager).
+package com.tencent;
+
+public class TIMConversation {
+    private final TIMConversationType type;
+    private final String peer;
+
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
+        TIMManager manager = TIMManager.getInstance();
+        if (manager.getLoginUser() == null) {
+            callBack.onError(6014, "not logged in");
+            return;
+        }
+        msg.sender = manager.getLoginUser();
+        msg.self = true;
+        callBack.onSuccess(msg);
+        manager.deliver(peer, msg);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK's user status listener (see TIMManager).
+package com.tencent;
+
+public interface TIMUserStatusListener {
+    void onForceOffline();
+
+    void onUserSigExpired();
+}
