@@ -48,8 +48,8 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
     private int type, width;
 
     private Display dd;
-    private String url = "http://" + StringUntils.getHostName() + "/bridetro/sendapply";
-    private String uploadFace = "http://upload.example/ashx/AndroidUser.ashx?action=ImageUpload";
+    private String url = StringUntils.getHostName() + "/bridetro/sendapply";
+    private String uploadFace = System.getProperty("bridetro.host", "http://upload.example") + "/ashx/AndroidUser.ashx?action=ImageUpload";
     private Map<String, Object> map = new HashMap<String, Object>();
 
     protected void onCreate(Bundle savedInstanceState) {

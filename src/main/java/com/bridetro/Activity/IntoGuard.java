@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.ApkUtil;
 import com.bridetro.utils.NetUtils;
@@ -44,8 +45,8 @@ public class IntoGuard extends Activity implements View.OnClickListener {
             ownJucaiBills, fkId, liveId, groupId, teacherId;
     private String teacherFace, videoUrl, title;
     private boolean isCheck, isGurdian;
-    private String guardUrl = "http://" + StringUntils.getHostName() + "/bridetro/getpurchinfo";
-    private String kt_shUrl = "http://" + StringUntils.getHostName() + "/bridetro/opengurdian";
+    private String guardUrl = StringUntils.getHostName() + "/bridetro/getpurchinfo";
+    private String kt_shUrl = StringUntils.getHostName() + "/bridetro/opengurdian";
     private Map<String, Object> map = new HashMap<String, Object>();
     private TextView popwidow_iv;
     private Dialog dialog, mDialog;

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.gyf.barlibrary.ImmersionBar;
 import com.bridetro.Thirdutil.QQLoginUtil;
 import com.bridetro.Thirdutil.WeiXinLoginUtils;
+import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.User;
 import com.bridetro.reciver.RecQQLogin;

@@ -42,11 +42,11 @@ public class MyBuyVideo extends Activity implements View.OnClickListener {
 	private ImageView buyvideo_iv;
 	private int ownJucaiBills;
 	private int buyType;
-	private String buyUrl = "http://" + StringUntils.getHostName()
+	private String buyUrl = StringUntils.getHostName()
 			+ "/bridetro/getpurchinfo";
-	private String urls = "http://" + StringUntils.getHostName()
+	private String urls = StringUntils.getHostName()
 			+ "/bridetro/purchvideo";
-	private String zhuanjiUrl = "http://" + StringUntils.getHostName()
+	private String zhuanjiUrl = StringUntils.getHostName()
 			+ "/bridetro/purchspecial";
 	private Map<String, Object> map = new HashMap<String, Object>();
 	private Context context = this;

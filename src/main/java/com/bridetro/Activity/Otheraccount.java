@@ -33,11 +33,9 @@ import org.xutils.x;
 public class Otheraccount extends Activity implements View.OnClickListener {
 
 	// 获取已绑定账号地址
-	private final static String GET_OTHER_ACCOUNTY = "http://"
-			+ StringUntils.getHostName() + "/bridetro/getthirdlist";
+	private final static String GET_OTHER_ACCOUNTY = StringUntils.getHostName() + "/bridetro/getthirdlist";
 	// 绑定第三方ID地址
-	private final static String BING_ACCOUNT = "http://"
-			+ StringUntils.getHostName() + "/bridetro/bindaccount";
+	private final static String BING_ACCOUNT = StringUntils.getHostName() + "/bridetro/bindaccount";
 	private final static int OP_QQ = 1;
 	private final static int OP_WEIXIN = 2;
 

@@ -41,7 +41,7 @@ public class Playtour extends Activity implements View.OnClickListener {
     private EditText tour_edt;
     private RadioGroup tour_group;
     private ImageButton tour_pay;
-    private String tourUrl = "http://" + StringUntils.getHostName() + "/bridetro/addmarker";
+    private String tourUrl = StringUntils.getHostName() + "/bridetro/addmarker";
     private Map<String, Object> map = new HashMap<>();
     private int fkId;
     private int typeId;

@@ -79,12 +79,12 @@ public class SubmitApply extends Activity implements android.view.View.OnClickLi
      */
     private TextView tv_deal;
 
-    private String codeUrl = "http://203.0.113.10:8080/app/sendmobile";
+    private String codeUrl = System.getProperty("bridetro.host", "http://203.0.113.10:8080") + "/app/sendmobile";
 
     /**
      * The host is read once when the activity instance is created.
      */
-    private String url = "http://" + StringUntils.getHostName() + "/bridetro/sendapply";
+    private String url = StringUntils.getHostName() + "/bridetro/sendapply";
     /**
      * SendMobile and SubmitDate share this map, and each clears it first so one request's keys
      * never go out with the other.

@@ -31,7 +31,7 @@ public class NowPerson extends Activity implements View.OnClickListener {
     private ListView lv_num;
     private NumAdapter adapter;
     private List<Person> list = new ArrayList<>();
-    private String url = "http://"+ StringUntils.getHostName()+"/bridetro/onlinemember";
+    private String url = StringUntils.getHostName()+"/bridetro/onlinemember";
     private int teacherId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -150,11 +150,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private List<Gift> giftArray = new ArrayList<Gift>();
     private WindowManager wm;
     private String giftImg;
-    private String hitCount = "http://"+ StringUntils.getHostName()+ "/bridetro/updatebasedata";
+    private String hitCount = StringUntils.getHostName()+ "/bridetro/updatebasedata";
     private Map<String, Object> map = new HashMap<>();
     private List<Fragment> fgs = new ArrayList<>();
-    private String moneyUrl =  "http://"+ StringUntils.getHostName()+ "/bridetro/getSurplus";
-    private String userLeavle = "http://"+StringUntils.getHostName()+"/bridetro/getuserbaseinfo";
+    private String moneyUrl =  StringUntils.getHostName()+ "/bridetro/getSurplus";
+    private String userLeavle = StringUntils.getHostName()+"/bridetro/getuserbaseinfo";
     private Timer timer;
     private int giftId,giftPrice;
     private String giftType;
@@ -259,7 +259,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 }
             }else {
                 if (popupWindow!=null){
-                    popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 }
                 playerView.adjustVideoSize();
                 liner_person.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         }
                     });
                     if (popupWindow!=null){
-                        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     }
                     GetGiftType();
                     mHandler.removeCallbacks(this);
@@ -1909,7 +1909,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             playerView.setVisibility(View.VISIBLE);
             liner_video.setVisibility(View.GONE);
             if (popupWindow!=null){
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
             }
         }else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             isStop = true;
@@ -1988,7 +1988,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             if (move<0.0f&& Math.abs(move)>10 ){
                 if (popupWindow!=null){
                     if (!popupWindow.isShowing()){
-                        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     }
                 }
             }

@@ -1,7 +1,98 @@
 package com.bridetro.model;
 
+import java.util.List;
+
 public class TextLiveBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
+        private int isFree;
+        private int id;
+        private String teacherFaceUrl;
+        private String title;
+        private int fans;
+        private int virtualnum;
+        private boolean attention;
+        private String teacherName;
+        private int fkTearchid;
+        private String roomId;
+        private boolean buy;
+        private String cover;
+        private double livePrice;
+        private String startdate;
+        private int isend;
+        private String body;
+
+        public int getIsFree() {
+            return isFree;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTeacherFaceUrl() {
+            return teacherFaceUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getFans() {
+            return fans;
+        }
+
+        public int getVirtualnum() {
+            return virtualnum;
+        }
+
+        public boolean isAttention() {
+            return attention;
+        }
+
+        public void setAttention(boolean attention) {
+            this.attention = attention;
+        }
+
+        public String getTeacherName() {
+            return teacherName;
+        }
+
+        public int getFkTearchid() {
+            return fkTearchid;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public boolean isBuy() {
+            return buy;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public double getLivePrice() {
+            return livePrice;
+        }
+
+        public String getStartdate() {
+            return startdate;
+        }
+
+        public int getIsend() {
+            return isend;
+        }
+
+        public String getBody() {
+            return body;
+        }
     }
 }

@@ -5,9 +5,13 @@ public class StringUntils {
 	private static boolean isTest = false;   //是否是测试环境
 
 	/**
-	 * 地址
+	 * 地址; the system property bridetro.host, where set, points it elsewhere (this machine's backend stand-in).
 	 */
 	public static String getHostName(){
+		String host = System.getProperty("bridetro.host");
+		if (host != null) {
+			return host;
+		}
 		if(isTest){
 			return "http://203.0.113.2:8088";
 		} else {

@@ -14,12 +14,9 @@ import java.util.Locale;
 public class TimeUtils {
     private static final String FULL = "yyyy-MM-dd HH:mm:ss";
 
-    public static Date parse(String time) {
-        try {
-            return new SimpleDateFormat(FULL, Locale.CHINA).parse(time);
-        } catch (ParseException | NullPointerException e) {
-            return null;
-        }
+    public static Date parse(String time) throws ParseException {
+        if (time == null) throw new ParseException("no time", 0);
+        return new SimpleDateFormat(FULL, Locale.CHINA).parse(time);
     }
 
     public static String format(Date date, String pattern) {
@@ -27,8 +24,11 @@ public class TimeUtils {
     }
 
     public static String parseStrDate(String time, String pattern) {
-        Date date = parse(time);
-        return date == null ? (time == null ? "" : time) : format(date, pattern);
+        try {
+            return format(parse(time), pattern);
+        } catch (ParseException e) {
+            return time == null ? "" : time;
+        }
     }
 
     public static String getyyyy_MM_dd(String time) {
@@ -40,8 +40,11 @@ public class TimeUtils {
     }
 
     public static long getStringToDate(String time) {
-        Date date = parse(time);
-        return date == null ? 0 : date.getTime();
+        try {
+            return parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     public static String now_MM_dd_HH_mm_ss() {

@@ -1,0 +1,4 @@
+package com.bridetro.model;
+
+public class CancelledException {
+}
