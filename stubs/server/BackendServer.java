@@ -61,6 +61,8 @@ public class BackendServer {
             answer = ok(data.getAsJsonArray("advises"));
         } else if (path.startsWith("/live/list/")) {
             answer = ok(page(filter("lives", "recommend", path.endsWith("/true")), q));
+        } else if (path.equals("/login/normal")) {
+            answer = login(q.get("userName"), q.get("password"));
         } else if (path.startsWith("/idea/list/")) {
             answer = ok(page(filter("ideas", "recommend", path.endsWith("/true")), q));
         } else {
@@ -74,6 +76,24 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Password login: the user's id, name, teacher id and IM sign where the password matches. */
+    private JsonObject login(String userName, String password) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("userName").getAsString().equals(userName) && user.get("password").getAsString().equals(password)) {
+                JsonObject result = new JsonObject();
+                for (String key : new String[]{"id", "nickName", "teacherId", "sign"}) result.add(key, user.get(key));
+                JsonObject answer = ok(result);
+                answer.addProperty("msg", "成功");
+                return answer;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.addProperty("msg", "用户名或密码错误");
+        return answer;
     }
 
     /** The records of a collection whose flag is set, all of them where the path asks for false. */
