@@ -250,7 +250,7 @@ public class IntoGuard extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.guard_tv:
-                intent.setClass(IntoGuard.this, GuardDeal.class);
+                intent.setClass(IntoGuard.this, TeacherDeal.class);
                 startActivity(intent);
                 break;
             case R.id.iv_start:

@@ -52,7 +52,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.Activity.FamousPlain;
 import com.bridetro.Activity.IntoGuard;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.PayMoney;
@@ -1676,7 +1675,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_main:
-                intent.setClass(this, FamousPlain.class);
+                intent.setClass(this, TeacherHomeActivity.class);
                 intent.putExtra("teacherId",teacherId);
                 startActivity(intent);
                 dialog.dismiss();
