@@ -1,0 +1,18 @@
+// Stand-in for the xUtils 2 copy in the LeCloud SDK (not served): callbacks of a transfer, called on
+// the main thread.
+package com.lecloud.xutils.http.callback;
+
+import com.lecloud.xutils.exception.HttpException;
+import com.lecloud.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+    public void onStart() {
+    }
+
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+}
