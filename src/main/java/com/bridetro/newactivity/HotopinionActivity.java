@@ -194,7 +194,7 @@ public class HotopinionActivity extends Activity implements View.OnClickListener
      * 查询是否收藏
      */
     private void getIsLookDate() {
-        String collect = StringUntils.getHostName() + "/idea/+"+objId+"/isfavorites";
+        String collect = StringUntils.getHostName() + "/idea/"+objId+"/isfavorites";
         RequestParams params = new RequestParams(collect);
         params.addParameter("version", StringUntils.getVistion());
         params.addParameter("osType", "1");
@@ -244,7 +244,7 @@ public class HotopinionActivity extends Activity implements View.OnClickListener
      * 查询是否关注老师
      */
     private void getIsAttionTeacher(int teacherId) {
-        String attensUrl = StringUntils.getHostName() + "/teacher/+"+teacherId+"/isfans";
+        String attensUrl = StringUntils.getHostName() + "/teacher/"+teacherId+"/isfans";
         RequestParams params = new RequestParams(attensUrl);
         params.addParameter("version", StringUntils.getVistion());
         params.addParameter("osType", "1");
@@ -422,7 +422,7 @@ public class HotopinionActivity extends Activity implements View.OnClickListener
      * 关注老师
      */
     private void attentionInfo(final int teacherId, int userId, int type) {
-        String attenUrl = StringUntils.getHostName() + "/teacher/+" + teacherId + "/attention";
+        String attenUrl = StringUntils.getHostName() + "/teacher/" + teacherId + "/attention";
         RequestParams params = new RequestParams(attenUrl);
         params.addParameter("version", StringUntils.getVistion());
         params.addParameter("osType", "1");

@@ -1,4 +1,0 @@
-package com.bridetro.model;
-
-public class CancelledException {
-}
