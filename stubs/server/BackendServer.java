@@ -44,6 +44,7 @@ public class BackendServer {
     private final Map<Pattern, BiFunction<Matcher, Map<String, String>, JsonObject>> routes = new LinkedHashMap<>();
     private final Map<String, String> captchas = new HashMap<>(), smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private String lastCaptcha;
 
     private BackendServer(int port, JsonObject data) throws IOException {
         this.data = data;
@@ -74,6 +75,11 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The picture code last issued (what the user reads off the picture). */
+    public String lastCaptcha() {
+        return lastCaptcha;
     }
 
     /** The SMS code last sent to a phone (what the user would read on that phone). */
@@ -118,10 +124,8 @@ public class BackendServer {
         route("/captchaImage", (m, q) -> {
             String uuid = UUID.randomUUID().toString(), code = digits(4);
             captchas.put(uuid, code);
-            JsonObject d = obj("code", code, "uuid", uuid);
-            JsonObject a = obj("code", "0", "msg", "成功");
-            a.add("data", d);
-            return a;
+            lastCaptcha = code;
+            return ok(obj("code", code, "uuid", uuid));
         });
         route("/sms/send", (m, q) -> {
             String expected = captchas.remove(q.getOrDefault("uuid", ""));

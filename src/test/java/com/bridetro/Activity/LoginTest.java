@@ -3,47 +3,33 @@ package com.bridetro.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
-import com.bridetro.androidnetwork.MainActivityTest;
+import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.StoreUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("bridetro.host", server.url());
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private Login logIn(String name, String password) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+public class LoginTest extends AppTest {
+    private Login logIn(String name, String password) {
+        ShadowToast.reset();
+        Login login = launch(Login.class, null);
         login.findViewById(R.id.slowly_login).performClick();
-        ((EditText) login.findViewById(R.id.edt_phone)).setText(name);
-        ((EditText) login.findViewById(R.id.edt_passWord)).setText(password);
+        type(login, R.id.edt_phone, name);
+        type(login, R.id.edt_passWord, password);
         login.findViewById(R.id.btn_login).performClick();
-        MainActivityTest.await(login::isFinishing);
+        await(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;
     }
 
+    private static void type(Login login, int field, String text) {
+        ((EditText) login.findViewById(field)).setText(text);
+    }
+
     @Test
-    public void passwordLoginStoresTheUser() throws Exception {
+    public void passwordLoginStoresTheUser() {
         Login login = logIn("wang", "secret7");
         assertEquals(7, StoreUtils.getUserInfo(login));
         assertEquals("Xiao Wang", StoreUtils.getUserDate(login));
@@ -51,8 +37,41 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordStoresNobody() throws Exception {
+    public void wrongPasswordStoresNobody() {
         Login login = logIn("wang", "wrong");
         assertEquals(0, StoreUtils.getUserInfo(login));
+    }
+
+    @Test
+    public void smsLoginWithThePictureAndSmsCodesCreatesAndStoresTheUser() {
+        Login login = launch(Login.class, null);
+        await(() -> ((ImageView) login.findViewById(R.id.login_code_iv)).getDrawable() != null);
+        type(login, R.id.edt_phone, "13900000001");
+        type(login, R.id.tv_loginEdt_tvCode, server.lastCaptcha());
+        login.findViewById(R.id.btn_codes).performClick();
+        await(() -> server.sentCode("13900000001") != null);
+        type(login, R.id.edt_passWord, server.sentCode("13900000001"));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        assertEquals(11, StoreUtils.getUserInfo(login));
+    }
+
+    @Test
+    public void aWrongPictureCodeSendsNoSms() {
+        Login login = launch(Login.class, null);
+        await(() -> ((ImageView) login.findViewById(R.id.login_code_iv)).getDrawable() != null);
+        type(login, R.id.edt_phone, "13900000001");
+        type(login, R.id.tv_loginEdt_tvCode, "wrong");
+        login.findViewById(R.id.btn_codes).performClick();
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.sentCode("13900000001"));
+    }
+
+    @Test
+    public void qqLoginSignsInWithTheOpenIdOfTheDevice() {
+        Login login = launch(Login.class, null);
+        login.findViewById(R.id.ibt_qq).performClick();
+        await(login::isFinishing);
+        assertEquals(11, StoreUtils.getUserInfo(login));
     }
 }

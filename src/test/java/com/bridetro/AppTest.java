@@ -1,0 +1,85 @@
+package com.bridetro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridetro.utils.StoreUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Runs a screen of the app against the backend stand-in, started fresh for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("bridetro.host", server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Lets the main looper run until the condition holds (xUtils answers on it), five seconds at most. */
+    public static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Stores the user as logged in, as Login does on success. */
+    protected void loggedIn(int userId, int teacherId) {
+        StoreUtils.saveData(RuntimeEnvironment.getApplication(), userId);
+        if (teacherId > 0) StoreUtils.saveTeaherId(RuntimeEnvironment.getApplication(), teacherId);
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen, android.os.Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) intent.putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Whether a visible TextView of the screen shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    protected int balance(int userId) {
+        for (com.google.gson.JsonElement e : server.stored("users")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == userId) return e.getAsJsonObject().get("jucaibi").getAsInt();
+        }
+        throw new IllegalArgumentException("no user " + userId);
+    }
+}
