@@ -1,56 +1,49 @@
 package com.bridetro.androidnetwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.bridetro.AppTest;
+import com.bridetro.model.HomeLive;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import server.BackendServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("bridetro.host", server.url());
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+public class MainActivityTest extends AppTest {
+    @Test
+    public void homePageShowsTheRecommendedLivesOfTheBackend() {
+        MainActivity activity = launch(MainActivity.class, null);
+        GridView lives = activity.findViewById(R.id.gridvideo);
+        await(() -> lives.getAdapter() != null);
+        assertEquals(2, lives.getAdapter().getCount());
+        assertEquals("Morning market review", ((HomeLive.DataBean) lives.getAdapter().getItem(0)).getTitle());
+        printScreen(activity.getWindow().getDecorView());
     }
 
     @Test
-    public void homePageShowsTheRecommendedLivesOfTheBackend() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView lives = activity.findViewById(R.id.gridvideo);
-        await(() -> lives.getAdapter() != null);
-        assertNotNull(lives.getAdapter());
-        assertEquals(2, lives.getAdapter().getCount());
-        assertEquals("Morning market review", ((com.bridetro.model.HomeLive.DataBean) lives.getAdapter().getItem(0)).getTitle());
-        printScreen(activity.getWindow().getDecorView());
+    public void theViewpointAndLiveTabsListEverythingNotOnlyTheRecommended() {
+        MainActivity activity = launch(MainActivity.class, null);
+        activity.findViewById(R.id.main_tab_look).performClick();
+        assertTrue(await(() -> shows(activity, "Copper before the holidays")));
+        activity.findViewById(R.id.main_tab_video).performClick();
+        RecyclerView lives = activity.findViewById(R.id.video_gridview);
+        assertTrue(await(() -> lives.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void theMinePageShowsTheTeacherAndTheQuestionsWaitingForAnAnswer() {
+        loggedIn(8, 2);
+        MainActivity activity = launch(MainActivity.class, null);
+        activity.findViewById(R.id.main_tab_mine).performClick();
+        assertTrue(await(() -> shows(activity, "Li Hua")));
+        TextView waiting = activity.findViewById(R.id.my_answers_num);
+        assertTrue(await(() -> waiting.getVisibility() == View.VISIBLE));
+        assertEquals("1", waiting.getText().toString());
     }
 
     /** Prints the texts that the screen shows, one a line (the README's start command reads them). */
