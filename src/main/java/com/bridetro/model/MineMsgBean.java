@@ -12,7 +12,7 @@ public class MineMsgBean {
     public static class DataBean {
         private String sendUserName;
         private int receiverId;
-        private int conversationId;
+        private String conversationId;
         private int sendUserId;
         private String sendUserFace;
         private String msg;
@@ -29,7 +29,7 @@ public class MineMsgBean {
             return receiverId;
         }
 
-        public int getConversationId() {
+        public String getConversationId() {
             return conversationId;
         }
 

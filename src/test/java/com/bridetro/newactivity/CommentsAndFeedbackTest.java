@@ -10,6 +10,7 @@ import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CommentsAndFeedbackTest extends AppTest {
     private CommentActivity comments() {
@@ -34,7 +35,7 @@ public class CommentsAndFeedbackTest extends AppTest {
     public void anEmptyCommentIsNotSent() {
         CommentActivity screen = comments();
         screen.findViewById(R.id.btn_comment).performClick();
-        await(() -> false);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.stored("comments").size());
     }
 
