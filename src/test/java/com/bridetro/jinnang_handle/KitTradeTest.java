@@ -1,0 +1,57 @@
+package com.bridetro.jinnang_handle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class KitTradeTest extends AppTest {
+    private JinNangHandleActivity buyScreen(String code) {
+        loggedIn(9, 1);
+        Bundle extras = new Bundle();
+        extras.putInt("kitId", 1);
+        JinNangHandleActivity screen = launch(JinNangHandleActivity.class, extras);
+        ((EditText) screen.findViewById(R.id.buy_edt_code)).setText(code);
+        screen.findViewById(R.id.btn_find).performClick();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_bu_zhangting)).getText().length() > 0);
+        return screen;
+    }
+
+    private void order(JinNangHandleActivity screen, String num, String price) {
+        ((EditText) screen.findViewById(R.id.ibt_num_edt)).setText(num);
+        ((EditText) screen.findViewById(R.id.ibt_price_edt)).setText(price);
+        screen.findViewById(R.id.btn_buy).performClick();
+    }
+
+    private JsonObject kit() {
+        return server.stored("kits").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void aBuyAtThePriceFillsAndMovesCashIntoThePosition() {
+        JinNangHandleActivity screen = buyScreen("600036");
+        order(screen, "100", "35.00");
+        assertTrue(await(() -> server.stored("trades").size() == 2));
+        assertEquals(89000 - 3500, kit().get("cash").getAsDouble(), 0.001);
+        assertEquals(2, kit().getAsJsonArray("positions").size());
+    }
+
+    @Test
+    public void aBuyBeyondTheCashIsRefused() {
+        JinNangHandleActivity screen = buyScreen("600036");
+        ShadowToast.reset();
+        order(screen, "5000", "35.00");
+        await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(89000, kit().get("cash").getAsDouble(), 0.001);
+        assertEquals(0, server.stored("orders").size());
+    }
+}
