@@ -1,0 +1,93 @@
+package com.bridetro.Live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridetro.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+public class VideoActivityTest extends AppTest {
+    private VideoActivity room(int userId) {
+        loggedIn(userId, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 1);
+        extras.putInt("liveId", 1);
+        extras.putInt("roomId", 1001);
+        extras.putString("rtmpUrl", "rtmp://127.0.0.1/live/1");
+        extras.putString("videoUrl", "http://127.0.0.1/live/1.m3u8");
+        extras.putString("teacherFace", "http://127.0.0.1/face/t1.png");
+        return launch(VideoActivity.class, extras);
+    }
+
+    private static View panel(VideoActivity screen) throws Exception {
+        Field view = VideoActivity.class.getDeclaredField("view");
+        view.setAccessible(true);
+        return (View) view.get(screen);
+    }
+
+    /** Picks the first gift of the panel and a count of one, as a viewer does. */
+    private static void pickRoseTimesOne(VideoActivity screen, View panel) {
+        panel.findViewById(com.bridetro.androidnetwork.R.id.iamge_gift).performClick();
+        RecyclerView gifts = panel.findViewById(org.dync.giftlibrary.R.id.rv_gift);
+        await(() -> gifts.getAdapter() != null && gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        panel.findViewById(org.dync.giftlibrary.R.id.toolbox_tv_gift_num).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog count = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView counts = count.getListView();
+        counts.performItemClick(counts.getAdapter().getView(0, null, counts), 0, 0);
+        await(() -> ((TextView) panel.findViewById(org.dync.giftlibrary.R.id.toolbox_tv_num)).getText().length() > 0);
+    }
+
+    @Test
+    public void aGiftIsPaidFromTheBalanceAndStored() throws Exception {
+        VideoActivity screen = room(7);
+        View panel = panel(screen);
+        pickRoseTimesOne(screen, panel);
+        panel.findViewById(org.dync.giftlibrary.R.id.toolbox_iv_face).performClick();
+        assertTrue(await(() -> server.stored("giftsSent").size() == 1));
+        assertEquals(99, balance(7));
+    }
+
+    @Test
+    public void aGiftDearerThanTheBalanceIsNotBought() throws Exception {
+        VideoActivity screen = room(10);
+        View panel = panel(screen);
+        pickRoseTimesOne(screen, panel);
+        RecyclerView gifts = panel.findViewById(org.dync.giftlibrary.R.id.rv_gift);
+        gifts.getChildAt(1).performClick();
+        panel.findViewById(org.dync.giftlibrary.R.id.toolbox_iv_face).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.stored("giftsSent").size());
+    }
+
+    @Test
+    public void aChatMessageReachesTheOtherMembersOfTheRoom() throws Exception {
+        View watching = panel(room(7));
+        View talking = panel(room(10));
+        ListView messages = watching.findViewById(com.bridetro.androidnetwork.R.id.lvMsg);
+        assertTrue(await(() -> shows(messages, "进入了直播间")));
+        ((EditText) talking.findViewById(com.bridetro.androidnetwork.R.id.edt_live)).setText("Nice trade");
+        talking.findViewById(com.bridetro.androidnetwork.R.id.image_send).performClick();
+        assertTrue(await(() -> shows(messages, "Nice trade")));
+    }
+
+    @Test
+    public void theRoomCountsTheVisit() {
+        VideoActivity screen = room(7);
+        assertTrue(await(() -> server.stored("lives").get(0).getAsJsonObject().get("watchNum").getAsInt() == 11));
+    }
+}
