@@ -902,7 +902,7 @@ public class BackendServer {
         for (String f : new String[]{"payBills", "price", "livePrice"}) if (v.has(f)) price = v.get(f).getAsDouble();
         boolean mine = owns(u, kind + ":" + num(item, "id")) || owns(u, "teacher:" + num(item, "teacherId"));
         v.addProperty("free", price == 0);
-        v.addProperty("isFree", price == 0 ? 1 : 0);
+        v.addProperty("isFree", price == 0 ? 1 : 2);
         v.addProperty("purch", price == 0 || mine);
         v.addProperty("buy", mine);
         v.addProperty("attention", follows(u, num(item, "teacherId")));
