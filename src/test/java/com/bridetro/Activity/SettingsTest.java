@@ -3,6 +3,9 @@ package com.bridetro.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.ImageView;
+
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.StoreUtils;
@@ -18,6 +21,20 @@ public class SettingsTest extends AppTest {
         assertEquals(0, StoreUtils.getUserInfo(settings));
         assertEquals(-1, StoreUtils.getTeacherId(settings));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void registeringWithTheSmsCodeOpensAndLogsInAnAccount() {
+        Register register = launch(Register.class, null);
+        await(() -> ((ImageView) register.findViewById(R.id.register_code_iv)).getDrawable() != null);
+        ((EditText) register.findViewById(R.id.register_phone)).setText("13900000002");
+        ((EditText) register.findViewById(R.id.register_captcha)).setText(server.lastCaptcha());
+        register.findViewById(R.id.register_send).performClick();
+        await(() -> server.sentCode("13900000002") != null);
+        ((EditText) register.findViewById(R.id.register_sms)).setText(server.sentCode("13900000002"));
+        register.findViewById(R.id.register_submit).performClick();
+        assertTrue(await(register::isFinishing));
+        assertEquals(11, StoreUtils.getUserInfo(register));
     }
 
     @Test
