@@ -3,8 +3,13 @@ package com.bridetro.model;
 public class AttentionBean {
 
     public static class DataBean {
+        private int id;
         private String headface;
         private String nickname;
+
+        public int getId() {
+            return id;
+        }
 
         public String getHeadface() {
             return headface;

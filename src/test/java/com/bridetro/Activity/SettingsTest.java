@@ -3,6 +3,7 @@ package com.bridetro.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -35,6 +36,19 @@ public class SettingsTest extends AppTest {
         register.findViewById(R.id.register_submit).performClick();
         assertTrue(await(register::isFinishing));
         assertEquals(11, StoreUtils.getUserInfo(register));
+    }
+
+    @Test
+    public void theFollowedTeachersAreListedAndCanBeUnfollowed() {
+        loggedIn(7, 0);
+        server.stored("users").get(0).getAsJsonObject().getAsJsonArray("follows").add(2);
+        MyAttention page = launch(MyAttention.class, null);
+        RecyclerView list = page.findViewById(R.id.attention_recycler);
+        assertTrue(await(() -> shows(list, "Teacher Li")));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.iv_guanzhu).performClick();
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
+        assertEquals(0, server.stored("users").get(0).getAsJsonObject().getAsJsonArray("follows").size());
     }
 
     @Test
