@@ -1,0 +1,32 @@
+package com.bridetro.newactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+public class TeacherHomeTest extends AppTest {
+    private JsonObject teacher(int index) {
+        return server.stored("teachers").get(index).getAsJsonObject();
+    }
+
+    @Test
+    public void followingAndUnfollowingATeacherChangesItsFans() {
+        loggedIn(7, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 2);
+        TeacherHomeActivity page = launch(TeacherHomeActivity.class, extras);
+        assertTrue(await(() -> shows(page, "Teacher Li")));
+        page.findViewById(R.id.iv_attention).performClick();
+        assertTrue(await(() -> teacher(1).get("fans").getAsInt() == 5));
+        page.findViewById(R.id.iv_attention).performClick();
+        assertTrue(await(() -> teacher(1).get("fans").getAsInt() == 4));
+        assertEquals(0, server.stored("users").get(0).getAsJsonObject().getAsJsonArray("follows").size());
+    }
+}
