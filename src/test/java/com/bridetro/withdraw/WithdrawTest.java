@@ -1,0 +1,53 @@
+package com.bridetro.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class WithdrawTest extends AppTest {
+    /** Asks to withdraw an amount to the user's card, chosen from the card list. */
+    private withdrawBankActivity withdraw(String amount) {
+        loggedIn(7, 0);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 1);
+        card.addProperty("userId", 7);
+        card.addProperty("bankname", "ICBC");
+        server.stored("bankcards").add(card);
+        Bundle extras = new Bundle();
+        extras.putInt("amount", 100);
+        withdrawBankActivity screen = launch(withdrawBankActivity.class, extras);
+        screen.findViewById(R.id.liner_teacher_bank).performClick();
+        Intent chosen = new Intent().putExtra("bankName", "ICBC").putExtra("bankId", 1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, chosen);
+        ((EditText) screen.findViewById(R.id.edt_money_number)).setText(amount);
+        screen.findViewById(R.id.tv_submit).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aWithdrawalMovesTheAmountFromTheBalanceToSettlement() {
+        withdraw("30");
+        assertTrue(await(() -> server.stored("withdrawals").size() == 1));
+        assertEquals(70, balance(7));
+    }
+
+    @Test
+    public void moreThanTheBalanceIsRefused() {
+        withdraw("300");
+        assertTrue(await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.stored("withdrawals").size());
+        assertEquals(100, balance(7));
+    }
+}
