@@ -1,0 +1,46 @@
+package com.bridetro.newactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AskTest extends AppTest {
+    /** Asks Teacher Wang, whose answers cost 10, a question, and confirms paying for it. */
+    private AnswerActivity ask(int userId) {
+        loggedIn(userId, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 1);
+        AnswerActivity screen = launch(AnswerActivity.class, extras);
+        ((EditText) screen.findViewById(R.id.new_answer_edt)).setText("When do banks report?");
+        screen.findViewById(R.id.btn_new_answer).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        await(() -> ((TextView) pay.findViewById(R.id.tv_dialog_content)).getText().length() > 0);
+        pay.findViewById(R.id.tv_dialog_sure).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aPaidQuestionIsStoredForTheTeacherAndPaid() {
+        ask(7);
+        assertTrue(await(() -> server.stored("asks").size() == 3));
+        assertEquals(90, balance(7));
+    }
+
+    @Test
+    public void tooLittleMoneyAsksNothing() {
+        ask(10);
+        assertTrue(await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, server.stored("asks").size());
+    }
+}
