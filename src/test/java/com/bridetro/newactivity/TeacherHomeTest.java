@@ -2,8 +2,10 @@ package com.bridetro.newactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
@@ -25,7 +27,9 @@ public class TeacherHomeTest extends AppTest {
         assertTrue(await(() -> shows(page, "Teacher Li")));
         page.findViewById(R.id.iv_attention).performClick();
         assertTrue(await(() -> teacher(1).get("fans").getAsInt() == 5));
-        page.findViewById(R.id.iv_attention).performClick();
+        ImageView button = page.findViewById(R.id.iv_attention);
+        assertTrue(await(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.teacher_attention_ing));
+        button.performClick();
         assertTrue(await(() -> teacher(1).get("fans").getAsInt() == 4));
         assertEquals(0, server.stored("users").get(0).getAsJsonObject().getAsJsonArray("follows").size());
     }

@@ -1,0 +1,47 @@
+package com.bridetro.newactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AnswerQuestionTest extends AppTest {
+    private NewsAnswerActivity question(int askId) {
+        Bundle extras = new Bundle();
+        extras.putInt("askId", askId);
+        return launch(NewsAnswerActivity.class, extras);
+    }
+
+    @Test
+    public void theTeacherAnswersAndTheAskerReadsTheAnswer() {
+        loggedIn(8, 2);
+        NewsAnswerActivity teacher = question(2);
+        assertTrue(await(() -> teacher.findViewById(R.id.edt_answer).getVisibility() == View.VISIBLE));
+        ((EditText) teacher.findViewById(R.id.edt_answer)).setText("Margins are deposits.");
+        teacher.findViewById(R.id.btn_new_answer).performClick();
+        assertTrue(await(() -> server.stored("asks").get(1).getAsJsonObject().get("askstate").getAsInt() == 2));
+
+        loggedIn(7, 0);
+        NewsAnswerActivity asker = question(2);
+        assertTrue(await(() -> shows(asker, "Margins are deposits.")));
+    }
+
+    @Test
+    public void buyingAPaidAnswerShowsItAndTakesItsPrice() {
+        loggedIn(7, 0);
+        NewsAnswerActivity reader = question(1);
+        assertTrue(await(() -> reader.findViewById(R.id.btn_unlocking).getVisibility() == View.VISIBLE));
+        reader.findViewById(R.id.btn_unlocking).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertTrue(await(() -> shows(reader, "Wait for the results season.")));
+        assertEquals(95, balance(7));
+    }
+}
