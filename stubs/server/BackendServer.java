@@ -174,7 +174,7 @@ public class BackendServer {
         route("/bridetro/bindaccount", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
-            String key = q.getOrDefault("accountType", "").equals("1") ? "qqId" : "weixinId";
+            String key = q.getOrDefault("accountType", "").equals("0") ? "qqId" : "weixinId";
             if (first("users", key, q.get("accountId")) != null) return ret(2, "该账号已被绑定");
             u.addProperty(key, q.get("accountId"));
             return ret(0, "绑定成功");
