@@ -884,6 +884,16 @@ public class BackendServer {
             return ok(new JsonPrimitive(num(live, "watchNum")));
         });
         route("/bridetro/updatebasedata", (m, q) -> ret(0, ""));
+        route("/bridetro/getSurplus", (m, q) -> {
+            JsonObject u = user(q), a = ret(u == null ? 1 : 0, "");
+            a.addProperty("surplus", u == null ? 0 : num(u, "jucaibi"));
+            return a;
+        });
+        route("/bridetro/onlinemember", (m, q) -> {
+            JsonObject a = ret(0, "");
+            a.add("members", filter("online", false, q, "teacherId"));
+            return a;
+        });
         route("/onLine/user", (m, q) -> {
             JsonArray online = filter("online", false, q, "teacherId");
             JsonObject d = new JsonObject();
