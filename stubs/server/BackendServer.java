@@ -101,12 +101,17 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         JsonObject answer = null;
         synchronized (this) {
-            for (Map.Entry<Pattern, BiFunction<Matcher, Map<String, String>, JsonObject>> r : routes.entrySet()) {
-                Matcher m = r.getKey().matcher(path);
-                if (m.matches()) {
-                    answer = r.getValue().apply(m, q);
-                    break;
+            try {
+                for (Map.Entry<Pattern, BiFunction<Matcher, Map<String, String>, JsonObject>> r : routes.entrySet()) {
+                    Matcher m = r.getKey().matcher(path);
+                    if (m.matches()) {
+                        answer = r.getValue().apply(m, q);
+                        break;
+                    }
                 }
+            } catch (RuntimeException e) {
+                System.err.println("backend stand-in: " + path + " " + q + ": " + e);
+                answer = fail("S-50000", String.valueOf(e));
             }
         }
         if (answer == null) answer = fail("S-40400", "no such endpoint: " + path);

@@ -42,8 +42,8 @@ public class MainActivityTest extends AppTest {
         activity.findViewById(R.id.main_tab_mine).performClick();
         assertTrue(await(() -> shows(activity, "Li Hua")));
         TextView waiting = activity.findViewById(R.id.my_answers_num);
-        assertTrue(await(() -> waiting.getVisibility() == View.VISIBLE));
-        assertEquals("1", waiting.getText().toString());
+        assertTrue(await(() -> "1".equals(waiting.getText().toString())));
+        assertEquals(View.VISIBLE, waiting.getVisibility());
     }
 
     /** Prints the texts that the screen shows, one a line (the README's start command reads them). */

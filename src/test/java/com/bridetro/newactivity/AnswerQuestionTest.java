@@ -24,7 +24,8 @@ public class AnswerQuestionTest extends AppTest {
     public void theTeacherAnswersAndTheAskerReadsTheAnswer() {
         loggedIn(8, 2);
         NewsAnswerActivity teacher = question(2);
-        assertTrue(await(() -> teacher.findViewById(R.id.edt_answer).getVisibility() == View.VISIBLE));
+        assertTrue(await(() -> shows(teacher, "How do margins work?")));
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.edt_answer).getVisibility());
         ((EditText) teacher.findViewById(R.id.edt_answer)).setText("Margins are deposits.");
         teacher.findViewById(R.id.btn_new_answer).performClick();
         assertTrue(await(() -> server.stored("asks").get(1).getAsJsonObject().get("askstate").getAsInt() == 2));
@@ -38,7 +39,7 @@ public class AnswerQuestionTest extends AppTest {
     public void buyingAPaidAnswerShowsItAndTakesItsPrice() {
         loggedIn(7, 0);
         NewsAnswerActivity reader = question(1);
-        assertTrue(await(() -> reader.findViewById(R.id.btn_unlocking).getVisibility() == View.VISIBLE));
+        assertTrue(await(() -> shows(reader, "点击付费查看")));
         reader.findViewById(R.id.btn_unlocking).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         assertTrue(await(() -> shows(reader, "Wait for the results season.")));
