@@ -213,6 +213,11 @@ public class BackendServer {
             add("teacherApplies", apply);
             return ok(JsonNull.INSTANCE);
         });
+        route("/(ashx/AndroidUser\\.ashx|AppInterface/ImageUpload)", (m, q) -> {
+            if (!q.containsKey("uploadBytes")) return obj("Result", false, "ImageUrl", "");
+            JsonObject image = add("uploads", obj("bytes", i(q, "uploadBytes")));
+            return obj("Result", true, "ImageUrl", url() + "/upload/" + num(image, "id") + ".jpg");
+        });
         route("/certification/list", (m, q) -> ok(col("certifications")));
         route("/incoming_type/list", (m, q) -> ok(col("incomingTypes")));
         route("/user/info", (m, q) -> {
@@ -1105,7 +1110,11 @@ public class BackendServer {
         if (raw != null) parts.add(raw);
         parts.add(body);
         for (String s : parts) {
-            if (s == null || s.isEmpty() || s.contains("Content-Disposition")) continue;
+            if (s != null && s.contains("Content-Disposition")) {
+                q.put("uploadBytes", String.valueOf(s.length()));
+                continue;
+            }
+            if (s == null || s.isEmpty()) continue;
             for (String pair : s.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

@@ -498,7 +498,7 @@ public class ApplyTeacherActivity extends Activity implements View.OnClickListen
     }
 
     private void uploadFile(String path) {
-        RequestParams params = new RequestParams("https://api.example/AppInterface/ImageUpload");
+        RequestParams params = new RequestParams(System.getProperty("bridetro.host", "https://api.example") + "/AppInterface/ImageUpload");
         // A multipart body is needed so imgFile is sent as a file part with the image/jpg content
         // type.
         params.setMultipart(true);
