@@ -355,6 +355,15 @@ public class BackendServer {
             for (JsonElement e : col("lives")) {
                 if (num(e.getAsJsonObject(), "teacherId") == teacher) r.add(obj("dynamicType", 3, "tbVideoLiveVo", e));
             }
+            for (JsonElement e : col("asks")) {
+                if (num(e.getAsJsonObject(), "fkTearchid") == teacher) r.add(obj("dynamicType", 1, "tbAskVo", e));
+            }
+            for (JsonElement e : col("kits")) {
+                if (num(e.getAsJsonObject(), "teacherId") == teacher) r.add(obj("dynamicType", 5, "kitBaseVo", e));
+            }
+            for (JsonElement e : col("courses")) {
+                if (num(e.getAsJsonObject(), "teacherId") == teacher) r.add(obj("dynamicType", 6, "tbCourseVo", e));
+            }
             return ok(page(r, q));
         });
         route("/teacher/(\\d+)/subscription", (m, q) -> {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.bridetro.AppTest;
@@ -32,5 +33,14 @@ public class TeacherHomeTest extends AppTest {
         button.performClick();
         assertTrue(await(() -> teacher(1).get("fans").getAsInt() == 4));
         assertEquals(0, server.stored("users").get(0).getAsJsonObject().getAsJsonArray("follows").size());
+    }
+
+    @Test
+    public void theTeachersPageShowsItsViewpointsLivesAndQuestions() {
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 1);
+        TeacherHomeActivity page = launch(TeacherHomeActivity.class, extras);
+        RecyclerView dynamic = page.findViewById(R.id.teacher_dynamic_recycler);
+        assertTrue(await(() -> dynamic.getAdapter() != null && dynamic.getAdapter().getItemCount() == 7));
     }
 }
