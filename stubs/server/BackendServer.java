@@ -806,10 +806,10 @@ public class BackendServer {
             if (num(o, "clinchStatus") != 0) return fail("S-10013", "已成交的委托不能撤销");
             JsonObject k = byId("kits", num(o, "kitId"));
             if (num(o, "clinchType") == 1) {
-                k.addProperty("cash", k.get("cash").getAsDouble() + o.get("commissionPrice").getAsDouble() * num(o, "stockNumber"));
+                k.addProperty("cash", k.get("cash").getAsDouble() + o.get("commissionPrice").getAsDouble() * num(o, "clinchNum"));
             } else {
                 JsonObject p = position(k, str(o, "stockCode"));
-                p.addProperty("num", num(p, "num") + num(o, "stockNumber"));
+                p.addProperty("num", num(p, "num") + num(o, "clinchNum"));
             }
             o.addProperty("clinchStatus", 2);
             return ok(JsonNull.INSTANCE);
@@ -858,8 +858,8 @@ public class BackendServer {
             if (fills) k.addProperty("cash", k.get("cash").getAsDouble() + fillPrice * n);
         }
         add("orders", obj("kitId", num(k, "id"), "bagId", num(k, "id"), "clinchType", type, "stockName", str(s, "name"),
-                "stockCode", str(s, "code"), "stockNumber", n, "commissionPrice", price, "clinchPrice", fills ? fillPrice : 0,
-                "clinchNum", fills ? n : 0, "createTime", now(), "clinchTime", fills ? now() : "", "clinchStatus", fills ? 1 : 0));
+                "stockCode", str(s, "code"), "stockNumber", str(s, "code"), "commissionPrice", price, "clinchPrice", fills ? fillPrice : 0,
+                "clinchNum", n, "createTime", now(), "clinchTime", fills ? now() : "", "clinchStatus", fills ? 1 : 0));
         if (fills) add("trades", obj("kitId", num(k, "id"), "clinchType", type, "clinchNum", n, "clinchPrice", fillPrice,
                 "clinchTime", now(), "stockNumber", str(s, "name") + " " + str(s, "code"), "turnover", fillPrice * n,
                 "price", fillPrice, "restNumber", num(p, "num"), "warehouseLocation", 0.0));

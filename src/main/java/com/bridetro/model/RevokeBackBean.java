@@ -15,8 +15,8 @@ public class RevokeBackBean {
         private int clinchType;
         private String createTime;
         private String stockName;
-        private int stockNumber;
-        private String commissionPrice;
+        private String stockNumber;
+        private double commissionPrice;
         private int clinchNum;
 
         public int getId() {
@@ -39,11 +39,11 @@ public class RevokeBackBean {
             return stockName;
         }
 
-        public int getStockNumber() {
+        public String getStockNumber() {
             return stockNumber;
         }
 
-        public String getCommissionPrice() {
+        public double getCommissionPrice() {
             return commissionPrice;
         }
 

@@ -13,7 +13,7 @@ public class RevokeBean {
         private int clinchType;
         private String createTime;
         private String stockName;
-        private int stockNumber;
+        private String stockNumber;
         private double commissionPrice;
         private double clinchPrice;
         private int clinchNum;
@@ -32,7 +32,7 @@ public class RevokeBean {
             return stockName;
         }
 
-        public int getStockNumber() {
+        public String getStockNumber() {
             return stockNumber;
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,5 +54,19 @@ public class KitTradeTest extends AppTest {
         await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(89000, kit().get("cash").getAsDouble(), 0.001);
         assertEquals(0, server.stored("orders").size());
+    }
+
+    @Test
+    public void aBuyBelowThePriceWaitsAndRevokingItReturnsTheCash() {
+        JinNangHandleActivity screen = buyScreen("600036");
+        order(screen, "100", "34.00");
+        assertTrue(await(() -> server.stored("orders").size() == 1));
+        assertEquals(89000 - 3400, kit().get("cash").getAsDouble(), 0.001);
+        screen.findViewById(R.id.radio_btn_revoke).performClick();
+        assertTrue(await(() -> screen.findViewById(R.id.revoke_recycler) != null
+                && ((RecyclerView) screen.findViewById(R.id.revoke_recycler)).getChildCount() == 1));
+        ((RecyclerView) screen.findViewById(R.id.revoke_recycler)).getChildAt(0).findViewById(R.id.tv_btn_state).performClick();
+        assertTrue(await(() -> server.stored("orders").get(0).getAsJsonObject().get("clinchStatus").getAsInt() == 2));
+        assertEquals(89000, kit().get("cash").getAsDouble(), 0.001);
     }
 }
