@@ -50,4 +50,14 @@ public class LettersTest extends AppTest {
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.stored("letters").size());
     }
+
+    @Test
+    public void aSystemMessageIsListedAndReadWhenOpened() {
+        loggedIn(7, 0);
+        SystemMsg messages = launch(SystemMsg.class, null);
+        RecyclerView list = messages.findViewById(R.id.action_lv);
+        assertTrue(await(() -> shows(list, "Welcome to the app.")));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        assertTrue(await(() -> server.stored("messages").get(0).getAsJsonObject().get("read").getAsBoolean()));
+    }
 }
