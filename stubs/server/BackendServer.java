@@ -775,7 +775,7 @@ public class BackendServer {
             }
             JsonObject p = position(k, str(s, "code"));
             JsonObject d = obj("availableFunds", k.get("cash").getAsDouble(), "availableNum", p == null ? 0 : num(p, "num"),
-                    "priceLimit", round2(pre * 1.1), "stopPrice", round2(pre * 0.9), "numberOfTransactions", 0);
+                    "priceLimit", round2(pre * 1.1), "stopPrice", round2(pre * 0.9), "numberOfTransactions", tradesToday(k, str(s, "code")));
             d.add("sales", sales);
             d.add("buys", buys);
             return ok(d);
@@ -785,7 +785,7 @@ public class BackendServer {
             JsonObject p = k == null ? null : position(k, q.get("code"));
             if (p == null) return ok(JsonNull.INSTANCE);
             return ok(obj("stockNumber", str(p, "stockCode"), "stockName", str(first("stocks", "code", str(p, "stockCode")), "name"),
-                    "cost", String.valueOf(p.get("costPrice").getAsDouble())));
+                    "cost", p.get("costPrice").getAsDouble()));
         });
         route("/simulateStockTransaction/purchStock", (m, q) -> trade(q, 1));
         route("/simulateStockTransaction/saleStock", (m, q) -> trade(q, 2));
@@ -864,6 +864,16 @@ public class BackendServer {
                 "clinchTime", now(), "stockNumber", str(s, "name") + " " + str(s, "code"), "turnover", fillPrice * n,
                 "price", fillPrice, "restNumber", num(p, "num"), "warehouseLocation", 0.0));
         return ok(JsonNull.INSTANCE);
+    }
+
+    /** Orders of the kit in the stock placed today; the app allows three a day. */
+    private int tradesToday(JsonObject k, String code) {
+        int n = 0;
+        for (JsonElement e : col("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "kitId") == num(k, "id") && str(o, "stockCode").equals(code) && str(o, "createTime").startsWith(now().substring(0, 10))) n++;
+        }
+        return n;
     }
 
     private double marketValue(JsonObject k) {

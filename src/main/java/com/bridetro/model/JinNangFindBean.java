@@ -8,11 +8,11 @@ public class JinNangFindBean {
     }
 
     public static class DataBean {
-        private String cost;
+        private double cost;
         private String stockNumber;
         private String stockName;
 
-        public String getCost() {
+        public double getCost() {
             return cost;
         }
 
