@@ -259,7 +259,7 @@ public class BackendServer {
         });
         route("/kit/list", (m, q) -> ok(page(views(filter("kits", false, q, "teacherId", "name"), "kit", q), q)));
         route("/txtlive/list", (m, q) -> ok(page(views(filter("txtlives", false, q, "teacherId", "title"), "txtlive", q), q)));
-        route("/course/list", (m, q) -> ok(page(views(filter("courses", false, q, "teacherId", "title", "courseType"), "course", q), q)));
+        route("/course/list", (m, q) -> ok(page(views(courseTab(filter("courses", false, q, "teacherId", "title", "courseType"), i(q, "type")), "course", q), q)));
         route("/course/(hotList|recommendList)", (m, q) -> ok(views(filter("courses", true, q), "course", q)));
         route("/courseType/list", (m, q) -> ok(col("courseTypes")));
         route("/teacher/list/(\\d+)", (m, q) -> {
@@ -448,7 +448,7 @@ public class BackendServer {
             JsonObject g = byId("gifts", i(q, "giftId")), u = user(q);
             if (g == null || u == null) return fail("S-10007", "未登录");
             int bills = num(g, "price") * Math.max(1, i(q, "giftNum"));
-            JsonObject refused = pay(u, bills, "送礼物 " + str(g, "title"));
+            JsonObject refused = pay(u, bills, "送礼物 " + str(g, "title"), i(q, "receiverId"));
             if (refused != null) return refused;
             add("giftsSent", obj("userId", num(u, "id"), "giftId", num(g, "id"), "giftNum", Math.max(1, i(q, "giftNum")),
                     "receiverId", i(q, "receiverId"), "liveId", i(q, "liveId")));
@@ -457,7 +457,7 @@ public class BackendServer {
         route("/subscription/", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return fail("S-10007", "未登录");
-            JsonObject refused = pay(u, i(q, "bills"), "订阅");
+            JsonObject refused = pay(u, i(q, "bills"), "订阅", i(q, "teacherId"));
             if (refused != null) return refused;
             String what = i(q, "liveId") > 0 ? "live:" + i(q, "liveId") : "teacher:" + i(q, "teacherId");
             arr(u, "purchases").add(what);
@@ -481,7 +481,7 @@ public class BackendServer {
         route("/bridetro/opengurdian", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
-            JsonObject refused = pay(u, i(q, "bills"), "开通守护");
+            JsonObject refused = pay(u, i(q, "bills"), "开通守护", i(q, "teacherId"));
             if (refused != null) return ret(2, "余额不足");
             arr(u, "purchases").add("guard:" + i(q, "teacherId"));
             add("subscriptions", obj("userId", num(u, "id"), "teacherId", i(q, "teacherId"), "teacherName",
@@ -491,14 +491,14 @@ public class BackendServer {
         route("/bridetro/addmarker", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
-            if (pay(u, i(q, "allIntegeral"), "打赏") != null) return ret(2, "余额不足");
+            if (pay(u, i(q, "allIntegeral"), "打赏", i(q, "fkId")) != null) return ret(2, "余额不足");
             add("markers", obj("userId", num(u, "id"), "fkId", i(q, "fkId"), "liveId", i(q, "liveId"), "markerNum", i(q, "allIntegeral")));
             return ret(0, "");
         });
         route("/bridetro/(purchvideo|purchspecial)", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
-            if (pay(u, i(q, "bills"), "购买视频") != null) return ret(2, "余额不足");
+            if (pay(u, i(q, "bills"), "购买视频", num(byId("lives", i(q, "liveId")), "teacherId")) != null) return ret(2, "余额不足");
             arr(u, "purchases").add("live:" + i(q, "liveId"));
             return ret(0, "");
         });
@@ -510,7 +510,7 @@ public class BackendServer {
         if (q.getOrDefault("askBody", "").trim().isEmpty()) return fail("S-10006", "问题不能为空");
         int price = t.get("askIsFree").getAsBoolean() ? 0 : num(t, "askPrice");
         if (paid && price > 0) {
-            JsonObject refused = pay(u, price, "提问");
+            JsonObject refused = pay(u, price, "提问", num(t, "id"));
             if (refused != null) return refused;
         }
         add("asks", obj("fkTearchid", num(t, "id"), "teacherId", num(t, "id"), "teacherName", str(t, "nickname"),
@@ -525,19 +525,25 @@ public class BackendServer {
         if (u == null) return fail("S-10007", "未登录");
         if (item == null) return fail("S-40401", "不存在");
         if (owns(u, kind + ":" + num(item, "id"))) return ok(JsonNull.INSTANCE);
-        JsonObject refused = pay(u, (int) Math.round(item.get(priceField).getAsDouble()), remark);
+        JsonObject refused = pay(u, (int) Math.round(item.get(priceField).getAsDouble()), remark, num(item, "teacherId"));
         if (refused != null) return refused;
         arr(u, "purchases").add(kind + ":" + num(item, "id"));
         return ok(JsonNull.INSTANCE);
     }
 
-    /** Takes bills from the user's balance and records it; null when paid, the refusal otherwise. */
-    private JsonObject pay(JsonObject u, int bills, String remark) {
+    /**
+     * Takes bills from the user's balance and records it, and records it as income of the teacher
+     * it is paid to (0: none); null when paid, the refusal otherwise.
+     */
+    private JsonObject pay(JsonObject u, int bills, String remark, int teacherId) {
         if (bills < 0) return fail("S-10009", "金额错误");
         if (num(u, "jucaibi") < bills) return fail(SHORT, "余额不足");
         u.addProperty("jucaibi", num(u, "jucaibi") - bills);
         add("accountDetails", obj("userId", num(u, "id"), "detailType", 1, "type", 1, "remark", remark,
                 "insertdate", now(), "detailmoney", String.valueOf(-bills)));
+        JsonObject teacher = teacherId > 0 && bills > 0 ? first("users", "teacherId", String.valueOf(teacherId)) : null;
+        if (teacher != null) add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", 0,
+                "remark", remark, "insertdate", now(), "detailmoney", "+" + bills));
         return null;
     }
 
@@ -618,7 +624,7 @@ public class BackendServer {
             if (u == null) return fail("S-10010", "请选择银行卡");
             int amount = i(q, "drawAmount");
             if (amount <= 0) return fail("S-10009", "金额错误");
-            JsonObject refused = pay(u, amount, "提现");
+            JsonObject refused = pay(u, amount, "提现", 0);
             if (refused != null) return refused;
             u.addProperty("settlement", num(u, "settlement") + amount);
             add("withdrawals", obj("userId", num(u, "id"), "drawAmount", amount, "bankName", str(card, "bankname"),
@@ -864,6 +870,17 @@ public class BackendServer {
                 "clinchTime", now(), "stockNumber", str(s, "name") + " " + str(s, "code"), "turnover", fillPrice * n,
                 "price", fillPrice, "restNumber", num(p, "num"), "warehouseLocation", 0.0));
         return ok(JsonNull.INSTANCE);
+    }
+
+    /** The course list's tabs: 1 most learned first, 2 newest first, 3 free only; any other type lists all. */
+    private static JsonArray courseTab(JsonArray courses, int type) {
+        List<JsonElement> r = new ArrayList<>();
+        for (JsonElement e : courses) if (type != 3 || e.getAsJsonObject().get("price").getAsDouble() == 0) r.add(e);
+        if (type == 1) r.sort((a, b) -> num(b.getAsJsonObject(), "learnNumber") - num(a.getAsJsonObject(), "learnNumber"));
+        if (type == 2) r.sort((a, b) -> num(b.getAsJsonObject(), "id") - num(a.getAsJsonObject(), "id"));
+        JsonArray out = new JsonArray();
+        r.forEach(out::add);
+        return out;
     }
 
     /** Orders of the kit in the stock placed today; the app allows three a day. */

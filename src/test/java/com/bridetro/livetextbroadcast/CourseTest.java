@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bridetro.AppTest;
@@ -14,7 +15,10 @@ import com.bridetro.two_activity.BuyCourseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+/** On a tall screen, where a list of courses shows whole. */
+@Config(qualifiers = "h2000dp")
 public class CourseTest extends AppTest {
     private CourseDetailsActivity details(int courseId) {
         Bundle extras = new Bundle();
@@ -37,5 +41,27 @@ public class CourseTest extends AppTest {
         assertTrue(await(() -> balance(7) == 60));
         CourseDetailsActivity again = details(2);
         assertTrue(await(() -> shows(again, "已购买")));
+    }
+
+    @Test
+    public void theFreeTabListsOnlyFreeCourses() {
+        CourseActivity courses = launch(CourseActivity.class, null);
+        assertTrue(await(() -> shows(courses, "Futures hedging")));
+        courses.findViewById(R.id.course_free).performClick();
+        assertTrue(await(() -> shows(courses, "Reading candlesticks") && !shows(courses, "Futures hedging")));
+    }
+
+    @Test
+    public void aCourseTypeListsItsCoursesAndARowOpensTheCourse() {
+        CourseActivity courses = launch(CourseActivity.class, null);
+        RadioGroup types = courses.findViewById(R.id.course_radioGroup);
+        assertTrue(await(() -> types.getChildCount() == 2 && shows(courses, "Reading candlesticks")));
+        types.check(1);
+        assertTrue(await(() -> shows(courses, "Futures hedging") && !shows(courses, "Reading candlesticks")));
+        android.support.v7.widget.RecyclerView list = courses.findViewById(R.id.course_recyclerView);
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(courses).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("courseId", 0));
     }
 }
