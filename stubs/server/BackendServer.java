@@ -554,7 +554,9 @@ public class BackendServer {
         route("/mycollection/live/list", (m, q) -> ok(page(owned("lives", "live", user(q)), q)));
         route("/my/video", (m, q) -> ok(page(owned("lives", "live", user(q)), q)));
         route("/myIdea/list", (m, q) -> ok(page(owned("ideas", "idea", user(q)), q)));
-        route("/course/myCourseList", (m, q) -> ok(page(owned("courses", "course", user(q)), q)));
+        route("/course/myCourseList", (m, q) -> i(q, "type") == 1
+                ? ok(page(filter("courses", false, obj1("teacherId", String.valueOf(num(user(q), "teacherId"))), "teacherId"), q))
+                : ok(page(owned("courses", "course", user(q)), q)));
         route("/kit/myKitList", (m, q) -> {
             JsonObject u = user(q);
             if (i(q, "type") == 1) return ok(page(filter("kits", false, obj1("teacherId", String.valueOf(num(u, "teacherId"))), "teacherId"), q));
