@@ -2,8 +2,10 @@ package com.bridetro.Live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,9 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridetro.Activity.IntoGuard;
+import com.bridetro.Activity.PayMoney;
 import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +95,47 @@ public class VideoActivityTest extends AppTest {
     public void theRoomCountsTheVisit() {
         VideoActivity screen = room(7);
         assertTrue(await(() -> server.stored("lives").get(0).getAsJsonObject().get("watchNum").getAsInt() == 11));
+    }
+
+    /** Opens the guard page from the teacher's card in the room and waits for its prices. */
+    private IntoGuard guardPage(int userId) throws Exception {
+        VideoActivity screen = room(userId);
+        Field card = VideoActivity.class.getDeclaredField("dialog");
+        card.setAccessible(true);
+        ((android.app.Dialog) card.get(screen)).findViewById(R.id.tv_dialog_guard).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        IntoGuard guard = Robolectric.buildActivity(IntoGuard.class, intent).setup().get();
+        assertTrue(await(() -> shows(guard, "聚财币/一天")));
+        return guard;
+    }
+
+    @Test
+    public void aGuardForADayIsPaidAndRecorded() throws Exception {
+        IntoGuard guard = guardPage(7);
+        guard.findViewById(R.id.rad_one_day).performClick();
+        guard.findViewById(R.id.iv_start).performClick();
+        assertTrue(await(() -> balance(7) == 98));
+        assertTrue(server.stored("users").get(0).getAsJsonObject().getAsJsonArray("purchases").toString().contains("guard:1"));
+    }
+
+    @Test
+    public void aGuardDearerThanTheBalanceOffersARecharge() throws Exception {
+        IntoGuard guard = guardPage(10);
+        guard.findViewById(R.id.rad_one_month).performClick();
+        guard.findViewById(R.id.iv_start).performClick();
+        android.app.Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        failure.findViewById(R.id.kt_pay).performClick();
+        assertEquals(PayMoney.class.getName(), shadowOf(guard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, balance(10));
+    }
+
+    @Test
+    public void theRoomsMembersAreListed() throws Exception {
+        VideoActivity screen = room(10);
+        panel(screen).findViewById(R.id.userLogo1).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        NowPerson members = Robolectric.buildActivity(NowPerson.class, intent).setup().get();
+        assertTrue(await(() -> shows(members, "Xiao Wang")));
     }
 }
