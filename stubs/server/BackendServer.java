@@ -963,6 +963,7 @@ public class BackendServer {
         v.addProperty("isFree", price == 0 ? 1 : 2);
         v.addProperty("purch", price == 0 || mine);
         v.addProperty("buy", mine);
+        v.addProperty("totleBills", u == null ? 0 : num(u, "jucaibi"));
         v.addProperty("attention", follows(u, num(item, "teacherId")));
         return v;
     }

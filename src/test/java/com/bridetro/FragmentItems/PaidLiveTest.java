@@ -1,0 +1,50 @@
+package com.bridetro.FragmentItems;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.bridetro.Activity.MyBuyVideo;
+import com.bridetro.Activity.PayMoney;
+import com.bridetro.AppTest;
+import com.bridetro.Live.VideoActivity;
+import com.bridetro.androidnetwork.MainActivity;
+import com.bridetro.androidnetwork.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A paid live of the live tab is bought for a day before it plays. */
+public class PaidLiveTest extends AppTest {
+    private MyBuyVideo buyPage(int userId) {
+        loggedIn(userId, 0);
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_video).performClick();
+        RecyclerView lives = main.findViewById(R.id.video_gridview);
+        assertTrue(await(() -> lives.getAdapter().getItemCount() == 3 && lives.getChildCount() > 1));
+        lives.getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyBuyVideo.class.getName(), intent.getComponent().getClassName());
+        MyBuyVideo buy = Robolectric.buildActivity(MyBuyVideo.class, intent).setup().get();
+        buy.findViewById(R.id.buy_month).performClick();
+        buy.findViewById(R.id.buy_pay).performClick();
+        return buy;
+    }
+
+    @Test
+    public void aDayOfAPaidLiveIsPaidAndThenPlays() {
+        MyBuyVideo buy = buyPage(7);
+        assertTrue(await(() -> balance(7) == 70 && buy.isFinishing()));
+        assertEquals(VideoActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tooLittleBalanceLeadsToRecharge() {
+        MyBuyVideo buy = buyPage(10);
+        assertEquals(PayMoney.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, balance(10));
+    }
+}
