@@ -1,0 +1,75 @@
+package com.bridetro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.MainActivity;
+import com.bridetro.androidnetwork.R;
+import com.bridetro.two_activity.kitDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The entries of the home page open the full lists. */
+public class HomeEntriesTest extends AppTest {
+    @SuppressWarnings("unchecked")
+    private Activity open(int entry) throws Exception {
+        loggedIn(7, 0);
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(entry).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void theLivesPageLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        for (int id = 4; id <= 12; id++) {
+            JsonObject live = server.stored("lives").get(2).getAsJsonObject().deepCopy();
+            live.addProperty("id", id);
+            server.stored("lives").add(live);
+        }
+        Activity lives = open(R.id.liner_tuijian);
+        RecyclerView list = lives.findViewById(R.id.video_gridview);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 10));
+        list.scrollToPosition(9);
+        await(() -> !list.canScrollVertically(1));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
+    public void theViewpointAndQuestionPagesListMoreThanTheRecommended() throws Exception {
+        Activity viewpoints = open(R.id.liner_hot_look);
+        assertTrue(await(() -> shows(viewpoints, "Banks look cheap") && shows(viewpoints, "Copper before the holidays")));
+        Activity questions = open(R.id.liner_new_answer);
+        assertTrue(await(() -> shows(questions, "How do margins work?")));
+    }
+
+    @Test
+    public void theTeacherRankingsListTheirTeachers() throws Exception {
+        Activity famous = open(R.id.home_tv_famous_teacher);
+        assertTrue(await(() -> shows(famous, "Teacher Wang")));
+        Activity crunchies = open(R.id.home_tv_crunchies);
+        assertTrue(await(() -> shows(crunchies, "Teacher")));
+    }
+
+    @Test
+    public void aKitOfTheKitListOpensWithTheShareOfItsPositions() throws Exception {
+        Activity kits = open(R.id.liner_hot_kit);
+        assertTrue(await(() -> shows(kits, "Steady banks")));
+        RecyclerView list = kits.findViewById(R.id.tvLiveVideo);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(kits).getNextStartedActivity();
+        assertEquals(kitDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        kitDetailsActivity details = Robolectric.buildActivity(kitDetailsActivity.class, intent).setup().get();
+        assertTrue(await(() -> shows(details, "Steady banks") && shows(details, "11.6%")));
+    }
+}
