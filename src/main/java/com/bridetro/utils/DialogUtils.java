@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Shows a dialog at the bottom of the screen, as wide as the given width.
+ * Places a dialog at the bottom of the screen, as wide as the given width; its callers show it.
  */
 public class DialogUtils {
     public static Dialog Loading(Dialog dialog, int width) {
@@ -15,7 +15,6 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = width;
         window.setAttributes(lp);
-        dialog.show();
         return dialog;
     }
 }
