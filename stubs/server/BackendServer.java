@@ -822,7 +822,13 @@ public class BackendServer {
             o.addProperty("clinchStatus", 2);
             return ok(JsonNull.INSTANCE);
         });
-        route("/kitIncomeRemind/list", (m, q) -> ok(page(filter("reminders", false, q, "kitId"), q)));
+        route("/kitIncomeRemind/list", (m, q) -> {
+            JsonObject k = byId("kits", i(q, "kitId")), u = user(q);
+            if (k == null || !owns(u, "kit:" + num(k, "id")) && (u == null || num(u, "teacherId") != num(k, "teacherId"))) {
+                return fail("S-10012", "订阅后可见");
+            }
+            return ok(page(filter("reminders", false, q, "kitId"), q));
+        });
         route("/kitIncomeRemind/sendRemind", (m, q) -> {
             JsonObject k = byId("kits", i(q, "kitId"));
             if (k == null || num(k, "teacherId") != i(q, "teacherId")) return fail("S-10008", "无权发送");

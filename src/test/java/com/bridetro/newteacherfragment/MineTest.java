@@ -106,4 +106,14 @@ public class MineTest extends AppTest {
         Activity reserve = open(7, 0, R.id.liner_teacher_subscription);
         assertTrue(await(() -> shows(reserve, "订阅讲师: Teacher Wang")));
     }
+
+    @Test
+    public void myKitsAreATeachersSentOnesAndAUsersBoughtOnes() throws Exception {
+        Activity sent = open(9, 1, R.id.liner_teacher_jinnang);
+        assertTrue(await(() -> shows(sent, "Steady banks")));
+        list(7, "purchases").add("kit:1");
+        Activity bought = open(7, 0, R.id.liner_teacher_jinnang);
+        bought.findViewById(R.id.rad_jinNang_buy).performClick();
+        assertTrue(await(() -> shows(bought, "Steady banks")));
+    }
 }
