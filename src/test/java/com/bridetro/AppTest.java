@@ -27,6 +27,16 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // xUtils' five HTTP threads wait for the main looper to judge a cached answer; Robolectric drops that
+        // message when a test ends, so a thread left from an earlier test would wait for good and starve the rest.
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getMethodName().equals("doBackground") && frame.getClassName().equals("org.xutils.http.HttpTask")
+                        && thread.getKey().getState() == Thread.State.WAITING) {
+                    thread.getKey().interrupt();
+                }
+            }
+        }
         server = BackendServer.start(0);
         System.setProperty("bridetro.host", server.url());
     }

@@ -28,7 +28,8 @@ public class KitSubscriberTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putInt("kitId", 1);
         kitDetailsActivity details = launch(kitDetailsActivity.class, extras);
-        assertTrue(await(() -> shows(details, "Steady banks")));
+        assertTrue(await(() -> shows(details, "Steady banks")
+                && (details.findViewById(R.id.tv_buy_state).getVisibility() == android.view.View.VISIBLE) != subscribed));
         details.findViewById(R.id.liner_plate_more).performClick();
         return shadowOf(details).getNextStartedActivity();
     }
