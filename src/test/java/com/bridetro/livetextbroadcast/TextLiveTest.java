@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -54,5 +56,47 @@ public class TextLiveTest extends AppTest {
         assertTrue(await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(buy).getNextStartedActivity());
         assertEquals(5, balance(10));
+    }
+
+    /** Enters the free room as its list does, and opens its interaction tab. */
+    private TextLiveFragment freeRoom(int userId) {
+        loggedIn(userId, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("txtId", 2);
+        extras.putInt("teacherId", 2);
+        extras.putString("roomId", "2002");
+        extras.putString("title", "Free futures talk");
+        TextLiveFragment room = launch(TextLiveFragment.class, extras);
+        room.findViewById(R.id.tvLive_interact).performClick();
+        await(() -> room.findViewById(R.id.send_btn) != null);
+        return room;
+    }
+
+    @Test
+    public void aMessageOfTheInteractionTabReachesTheOtherMembersButAnEmptyOneIsNotSent() {
+        TextLiveFragment listening = freeRoom(7);
+        TextLiveFragment talking = freeRoom(10);
+        talking.findViewById(R.id.send_btn).performClick();
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) talking.findViewById(R.id.edt_chat)).setText("When do you buy?");
+        talking.findViewById(R.id.send_btn).performClick();
+        assertTrue(await(() -> shows(listening.findViewById(R.id.tvLive_interact_lv), "When do you buy?")));
+    }
+
+    @Test
+    public void aGiftIsSentToTheTeacherOnlyOnceOneIsPicked() {
+        TextLiveFragment room = freeRoom(7);
+        room.findViewById(R.id.btn_send_gift).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        room.findViewById(R.id.liner_send_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.gift_recycler);
+        assertTrue(await(() -> gifts.getAdapter().getItemCount() > 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        room.findViewById(R.id.btn_send_gift).performClick();
+        assertTrue(await(() -> server.stored("giftsSent").size() == 1));
+        assertEquals(99, balance(7));
+        assertEquals(2, server.stored("giftsSent").get(0).getAsJsonObject().get("receiverId").getAsInt());
     }
 }
