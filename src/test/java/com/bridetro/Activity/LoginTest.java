@@ -1,6 +1,7 @@
 package com.bridetro.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,5 +74,15 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.ibt_qq).performClick();
         await(login::isFinishing);
         assertEquals(11, StoreUtils.getUserInfo(login));
+    }
+
+    @Test
+    public void weChatLoginOfAnUnknownDeviceOpensAnAccountForIt() {
+        Login login = launch(Login.class, null);
+        login.findViewById(R.id.ibt_weixin).performClick();
+        await(login::isFinishing);
+        com.google.gson.JsonObject user = server.stored("users").get(server.stored("users").size() - 1).getAsJsonObject();
+        assertTrue(user.get("weixinId").getAsString().startsWith("wx-"));
+        assertEquals(user.get("id").getAsInt(), StoreUtils.getUserInfo(login));
     }
 }
