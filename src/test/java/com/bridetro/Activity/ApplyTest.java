@@ -1,6 +1,7 @@
 package com.bridetro.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -26,5 +27,22 @@ public class ApplyTest extends AppTest {
         form("");
         assertEquals("请填入真实的姓名", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.stored("applications").size());
+    }
+
+    @Test
+    public void aLiveApplicationIsStoredAndItsResultLeadsHome() {
+        loggedIn(7, 0);
+        SubmitApply apply = launch(SubmitApply.class, null);
+        ((EditText) apply.findViewById(R.id.edt_input_phone)).setText("13800000007");
+        ((EditText) apply.findViewById(R.id.submit_code)).setText("123456");
+        apply.findViewById(R.id.check_tv).performClick();
+        apply.findViewById(R.id.submit_sure).performClick();
+        assertTrue(await(() -> server.stored("applications").size() == 1));
+        await(() -> org.robolectric.Shadows.shadowOf(apply).peekNextStartedActivity() != null);
+        ApplyResult result = org.robolectric.Robolectric.buildActivity(ApplyResult.class,
+                org.robolectric.Shadows.shadowOf(apply).getNextStartedActivity()).setup().get();
+        result.findViewById(R.id.result_btn).performClick();
+        assertEquals(com.bridetro.androidnetwork.MainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }
