@@ -2,13 +2,16 @@ package com.bridetro.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.bridetro.AppTest;
+import com.bridetro.androidnetwork.MainActivity;
 import com.bridetro.androidnetwork.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ApplyTest extends AppTest {
@@ -38,11 +41,11 @@ public class ApplyTest extends AppTest {
         apply.findViewById(R.id.check_tv).performClick();
         apply.findViewById(R.id.submit_sure).performClick();
         assertTrue(await(() -> server.stored("applications").size() == 1));
-        await(() -> org.robolectric.Shadows.shadowOf(apply).peekNextStartedActivity() != null);
-        ApplyResult result = org.robolectric.Robolectric.buildActivity(ApplyResult.class,
-                org.robolectric.Shadows.shadowOf(apply).getNextStartedActivity()).setup().get();
+        await(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        ApplyResult result = Robolectric.buildActivity(ApplyResult.class,
+                shadowOf(apply).getNextStartedActivity()).setup().get();
         result.findViewById(R.id.result_btn).performClick();
-        assertEquals(com.bridetro.androidnetwork.MainActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.StoreUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,7 @@ public class LoginTest extends AppTest {
         Login login = launch(Login.class, null);
         login.findViewById(R.id.ibt_weixin).performClick();
         await(login::isFinishing);
-        com.google.gson.JsonObject user = server.stored("users").get(server.stored("users").size() - 1).getAsJsonObject();
+        JsonObject user = server.stored("users").get(server.stored("users").size() - 1).getAsJsonObject();
         assertTrue(user.get("weixinId").getAsString().startsWith("wx-"));
         assertEquals(user.get("id").getAsInt(), StoreUtils.getUserInfo(login));
     }

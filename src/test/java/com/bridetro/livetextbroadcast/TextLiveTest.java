@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetro.AppTest;
@@ -18,7 +18,10 @@ import com.bridetro.two_activity.BuyCourseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class TextLiveTest extends AppTest {
     /** Opens the text room list, picks the paid room, and asks to buy it on the purchase screen. */
@@ -91,7 +94,7 @@ public class TextLiveTest extends AppTest {
         room.findViewById(R.id.liner_send_gift).performClick();
         RecyclerView gifts = room.findViewById(R.id.gift_recycler);
         assertTrue(await(() -> gifts.getAdapter().getItemCount() > 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(gifts.getChildCount() > 0);
         gifts.getChildAt(0).performClick();
         room.findViewById(R.id.btn_send_gift).performClick();

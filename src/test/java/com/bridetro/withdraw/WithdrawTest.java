@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawTest extends AppTest {
@@ -56,7 +60,7 @@ public class WithdrawTest extends AppTest {
         loggedIn(7, 0);
         withdrawBankActivity withdraw = launch(withdrawBankActivity.class, null);
         withdraw.findViewById(R.id.liner_teacher_bank).performClick();
-        BankListActivity banks = org.robolectric.Robolectric.buildActivity(BankListActivity.class,
+        BankListActivity banks = Robolectric.buildActivity(BankListActivity.class,
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
         ((EditText) banks.findViewById(R.id.edt_bank_code)).setText("6222020200112233445");
         ((EditText) banks.findViewById(R.id.edt_bank_name)).setText("Xiao Wang");
@@ -64,11 +68,11 @@ public class WithdrawTest extends AppTest {
         banks.findViewById(R.id.teacher_ibt_pay).performClick();
         assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
         banks.findViewById(R.id.liner_teacher_bank).performClick();
-        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_ask);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_ask);
         assertTrue(await(() -> list.getAdapter() != null));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         banks.findViewById(R.id.teacher_ibt_pay).performClick();
-        android.widget.TextView number = banks.findViewById(R.id.tv_bank_number);
+        TextView number = banks.findViewById(R.id.tv_bank_number);
         assertTrue(await(() -> "6222020200112233445".equals(number.getText().toString())));
         banks.findViewById(R.id.tv_delete).performClick();
         assertTrue(await(() -> server.stored("bankcards").size() == 0));
