@@ -675,6 +675,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         tv_dialog_guard = (TextView) dialog.findViewById(R.id.tv_dialog_guard);
         tv_dialog_guard.setOnClickListener(this);
         ivTeacherLogo = (ImageView) view.findViewById(R.id.ivTeacherLogo);
+        ivTeacherLogo.setOnClickListener(this);
         tvTeacherNick = (TextView) view.findViewById(R.id.tvTeacherNick);
         lvMsg = (ListView) view.findViewById(R.id.lvMsg);
         toolbox_tv_num = (TextView) view.findViewById(org.dync.giftlibrary.R.id.toolbox_tv_num);
@@ -1622,6 +1623,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this,"登陆失败",Toast.LENGTH_SHORT).show();
 
                 }
+                break;
+            case R.id.ivTeacherLogo:
+                dialog.show();
                 break;
             case R.id.iv_finish:
                 if (dialog.isShowing()){

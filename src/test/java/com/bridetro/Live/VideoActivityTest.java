@@ -100,9 +100,10 @@ public class VideoActivityTest extends AppTest {
     /** Opens the guard page from the teacher's card in the room and waits for its prices. */
     private IntoGuard guardPage(int userId) throws Exception {
         VideoActivity screen = room(userId);
-        Field card = VideoActivity.class.getDeclaredField("dialog");
-        card.setAccessible(true);
-        ((android.app.Dialog) card.get(screen)).findViewById(R.id.tv_dialog_guard).performClick();
+        panel(screen).findViewById(R.id.ivTeacherLogo).performClick();
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing());
+        card.findViewById(R.id.tv_dialog_guard).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         IntoGuard guard = Robolectric.buildActivity(IntoGuard.class, intent).setup().get();
         assertTrue(await(() -> shows(guard, "聚财币/一天")));
