@@ -42,5 +42,10 @@ public class TeacherHomeTest extends AppTest {
         TeacherHomeActivity page = launch(TeacherHomeActivity.class, extras);
         RecyclerView dynamic = page.findViewById(R.id.teacher_dynamic_recycler);
         assertTrue(await(() -> dynamic.getAdapter() != null && dynamic.getAdapter().getItemCount() == 7));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = dynamic.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.onCreateViewHolder(dynamic, rows.getItemViewType(i));
+            rows.onBindViewHolder(row, i);
+        }
     }
 }
