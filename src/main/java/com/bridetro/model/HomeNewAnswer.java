@@ -11,7 +11,7 @@ public class HomeNewAnswer {
 
     public static class DataBean {
         private String userFace;
-        private String fkTearchid;
+        private int fkTearchid;
         private int askstate;
         private String userName;
         private String askdate;
@@ -23,7 +23,7 @@ public class HomeNewAnswer {
             return userFace;
         }
 
-        public String getFkTearchid() {
+        public int getFkTearchid() {
             return fkTearchid;
         }
 

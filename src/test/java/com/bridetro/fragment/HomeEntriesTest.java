@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.MainActivity;
 import com.bridetro.androidnetwork.R;
+import com.bridetro.newactivity.AnswerActivity;
 import com.bridetro.two_activity.kitDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -51,6 +52,10 @@ public class HomeEntriesTest extends AppTest {
         assertTrue(await(() -> shows(viewpoints, "Banks look cheap") && shows(viewpoints, "Copper before the holidays")));
         Activity questions = open(R.id.liner_new_answer);
         assertTrue(await(() -> shows(questions, "How do margins work?")));
+        questions.findViewById(R.id.tv_answer).performClick();
+        Intent ask = shadowOf(questions).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), ask.getComponent().getClassName());
+        assertTrue(ask.getIntExtra("teacherId", -1) > 0);
     }
 
     @Test
