@@ -600,10 +600,10 @@ public class ApplyTeacherActivity extends Activity implements View.OnClickListen
                     Uri uriForFile = null;
                     if(Build.VERSION.SDK_INT>=24) {
                         // The URI is rebuilt from the same tempFile and authority used when the
-                        // camera was started, so the photo written there is the one displayed and
-                        // uploaded.
+                        // camera was started; its path is no file path, so the photo written there
+                        // is displayed and uploaded from tempFile.
                         uriForFile = FileProvider.getUriForFile(this, "com.example.chosehead", tempFile);
-                        cropPhoto(uriForFile);
+                        cropPhoto(Uri.fromFile(tempFile));
                     }else{
                         cropPhoto(Uri.fromFile(tempFile));
                     }

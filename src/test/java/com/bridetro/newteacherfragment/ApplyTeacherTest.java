@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Environment;
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -38,14 +38,17 @@ public class ApplyTeacherTest extends AppTest {
     }
 
     @Test
-    public void anApplicationCarriesTheUploadedIdCardPhoto() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "card.jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+    public void anApplicationCarriesTheIdCardPhotoTakenWithTheCamera() throws Exception {
         ApplyTeacherActivity form = form();
         form.findViewById(R.id.iv_button).performClick();
-        Dialog source = ShadowDialog.getLatestDialog();
-        source.findViewById(R.id.rad_paizhao).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rad_photo).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        java.lang.reflect.Field tempFile = ApplyTeacherActivity.class.getDeclaredField("tempFile");
+        tempFile.setAccessible(true);
+        File photo = (File) tempFile.get(form);
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         java.lang.reflect.Field imageUrl = ApplyTeacherActivity.class.getDeclaredField("imageUrl");
         imageUrl.setAccessible(true);
         assertTrue(await(() -> server.stored("uploads").size() == 1 && uploaded(imageUrl, form)));
