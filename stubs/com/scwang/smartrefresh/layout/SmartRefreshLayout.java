@@ -4,6 +4,7 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.OnLoadmoreListener;
@@ -53,7 +54,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return true;
+        // Taps go to the content; a vertical drag that the content can't scroll any further is taken.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) downY = ev.getY();
+        float dy = ev.getY() - downY;
+        return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(dy > 0 ? -1 : 1));
     }
 
     @Override

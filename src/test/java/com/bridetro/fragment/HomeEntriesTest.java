@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.MainActivity;
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The entries of the home page open the full lists. */
 public class HomeEntriesTest extends AppTest {
@@ -66,13 +69,37 @@ public class HomeEntriesTest extends AppTest {
         assertTrue(await(() -> shows(crunchies, "Teacher")));
     }
 
+    /** Sends a touch gesture to the screen, from the view's centre through each vertical offset. */
+    private static void touch(Activity screen, View at, int... offsets) {
+        int[] xy = new int[2];
+        at.getLocationInWindow(xy);
+        float x = xy[0] + at.getWidth() / 2f, y = xy[1] + at.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy : offsets) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        int last = offsets.length == 0 ? 0 : offsets[offsets.length - 1];
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + last, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aKitOfTheKitListOpensWithTheShareOfItsPositions() throws Exception {
+        for (int id = 10; id <= 21; id++) {
+            JsonObject kit = server.stored("kits").get(0).getAsJsonObject().deepCopy();
+            kit.addProperty("id", id);
+            server.stored("kits").add(kit);
+        }
         Activity kits = open(R.id.liner_hot_kit);
-        assertTrue(await(() -> shows(kits, "Steady banks")));
         RecyclerView list = kits.findViewById(R.id.tvLiveVideo);
-        list.getChildAt(0).performClick();
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 10 && shows(kits, "Steady banks")));
+        touch(kits, list.getChildAt(0));
         Intent intent = shadowOf(kits).getNextStartedActivity();
+        list.scrollToPosition(9);
+        await(() -> !list.canScrollVertically(1));
+        touch(kits, list, -100, -200);
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 10));
         assertEquals(kitDetailsActivity.class.getName(), intent.getComponent().getClassName());
         kitDetailsActivity details = Robolectric.buildActivity(kitDetailsActivity.class, intent).setup().get();
         assertTrue(await(() -> shows(details, "Steady banks") && shows(details, "11.6%")));
