@@ -3,16 +3,19 @@ package com.bridetro.androidnetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bridetro.AppTest;
 import com.bridetro.model.HomeLive;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class MainActivityTest extends AppTest {
     @Test
@@ -22,6 +25,12 @@ public class MainActivityTest extends AppTest {
         await(() -> lives.getAdapter() != null);
         assertEquals(2, lives.getAdapter().getCount());
         assertEquals("Morning market review", ((HomeLive.DataBean) lives.getAdapter().getItem(0)).getTitle());
+        ScrollView page = activity.findViewById(R.id.chinoce_scroll);
+        assertTrue(await(() -> page.getVisibility() == View.VISIBLE));
+        View kits = activity.findViewById(R.id.liner_hot_kit);
+        page.scrollTo(0, kits.getTop());
+        ShadowLooper.idleMainLooper();
+        assertTrue(kits.getGlobalVisibleRect(new Rect()));
         printScreen(activity.getWindow().getDecorView());
     }
 
