@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.bridetro.AppTest;
 import com.lecloud.entity.event.DispatcherEvent;
@@ -14,6 +16,7 @@ import com.lecloud.volley.NetworkResponse;
 import com.lecloud.volley.NotFoundError;
 import com.lecloud.volley.TimeoutError;
 import com.letv.controller.imp.SplayerControllerImp;
+import com.letv.universal.widget.Watermark;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,5 +57,16 @@ public class LetvPlaybackTest extends AppTest {
     public void volleyErrorsAreDescribedByKindAndStatus() {
         assertEquals("请求超时\n", DispatcherEvent.parseVolleyError(new TimeoutError()));
         assertEquals("404\nhttp 状态码：404 gone", DispatcherEvent.parseVolleyError(new NotFoundError(new NetworkResponse(404, "gone".getBytes()))));
+    }
+
+    @Test
+    public void aWatermarkIsPlacedOverTheVideoWithItsPictureFromVolley() {
+        Application app = RuntimeEnvironment.getApplication();
+        RelativeLayout video = new RelativeLayout(app);
+        Watermark mark = new Watermark(app, video);
+        mark.addWatermark(2, server.url() + "/face/1.png");
+        assertEquals(View.GONE, video.getChildAt(0).getVisibility());
+        mark.show();
+        assertEquals(View.VISIBLE, video.getChildAt(0).getVisibility());
     }
 }
