@@ -10,10 +10,6 @@ public class TIMConversation {
         this.peer = peer;
     }
 
-    public String getPeer() {
-        return peer;
-    }
-
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMManager manager = TIMManager.getInstance();
         if (manager.getLoginUser() == null) {

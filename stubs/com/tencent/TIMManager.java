@@ -53,10 +53,6 @@ public class TIMManager {
         listeners.put(listener, loginUser);
     }
 
-    public synchronized void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
-    }
-
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(type, peer);
     }

@@ -12,8 +12,4 @@ public class LeCloudPlayerConfig {
     public boolean isUseLiveToVod() {
         return useLiveToVod;
     }
-
-    public void setUseLiveToVod(boolean useLiveToVod) {
-        this.useLiveToVod = useLiveToVod;
-    }
 }

@@ -10,8 +10,4 @@ public class CoverConfig implements Serializable {
     public List<WaterConfig> getWaterMarks() {
         return waterMarks;
     }
-
-    public void setWaterMarks(List<WaterConfig> waterMarks) {
-        this.waterMarks = waterMarks;
-    }
 }

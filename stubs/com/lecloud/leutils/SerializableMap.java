@@ -11,8 +11,4 @@ public class SerializableMap implements Serializable {
     public Map<Integer, String> getMap() {
         return map;
     }
-
-    public void setMap(Map<Integer, String> map) {
-        this.map = map;
-    }
 }

@@ -38,11 +38,6 @@ public class PlayContext {
         return jsProxy;
     }
 
-    public void setJsProxy(JavaJsProxy jsProxy) {
-        this.jsProxy = jsProxy;
-        sendJsEventHelper = jsProxy == null ? null : new SendJsEventHelper(jsProxy);
-    }
-
     public SendJsEventHelper getSendJsEventHelper() {
         return sendJsEventHelper;
     }
@@ -100,16 +95,8 @@ public class PlayContext {
         return seeking;
     }
 
-    public void setSeeking(boolean seeking) {
-        this.seeking = seeking;
-    }
-
     public boolean isUsePlayerProxy() {
         return usePlayerProxy;
-    }
-
-    public void setUsePlayerProxy(boolean usePlayerProxy) {
-        this.usePlayerProxy = usePlayerProxy;
     }
 
     public String getMeizi() {
@@ -118,9 +105,5 @@ public class PlayContext {
 
     public CoverConfig getCoverConfig() {
         return coverConfig;
-    }
-
-    public void setCoverConfig(CoverConfig coverConfig) {
-        this.coverConfig = coverConfig;
     }
 }

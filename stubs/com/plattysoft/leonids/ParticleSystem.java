@@ -1,5 +1,5 @@
-// Stand-in for the Leonids particle library (a renderer): it draws no particles; oneShot marks the
-// emitting view for the time the burst would last.
+// Stand-in for the Leonids particle library (a renderer): it draws no particles, and its calls only
+// return the system or do nothing.
 package com.plattysoft.leonids;
 
 import android.app.Activity;
@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 public class ParticleSystem {
-    private View emitter;
-
     public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
     }
 
@@ -29,10 +27,8 @@ public class ParticleSystem {
     }
 
     public void oneShot(View view, int numParticles) {
-        emitter = view;
     }
 
     public void cancel() {
-        emitter = null;
     }
 }

@@ -49,10 +49,6 @@ public class TXLivePlayer {
     public void resume() {
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     private void report(int event) {
         ITXLivePlayListener l = listener;
         if (l != null) handler.post(() -> l.onPlayEvent(event, new Bundle()));

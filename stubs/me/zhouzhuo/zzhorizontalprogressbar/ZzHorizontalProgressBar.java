@@ -26,14 +26,6 @@ public class ZzHorizontalProgressBar extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(Color.LTGRAY);

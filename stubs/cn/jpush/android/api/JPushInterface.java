@@ -15,8 +15,4 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String newAlias) {
         alias = newAlias;
     }
-
-    public static String getAlias() {
-        return alias;
-    }
 }

@@ -55,11 +55,6 @@ public class LeJsHttp {
         this.callback = callback;
     }
 
-    public void setJsFilter(JavaJsProxy proxy, String type) {
-        jsType = type;
-        jsProxy = (tag, in, packageName) -> proxy.response(tag, in, null);
-    }
-
     public void request() {
         UrlBody body = getCurrentUrlBody();
         requestUrl = body.getUrl();
