@@ -37,6 +37,10 @@ public abstract class AppTest {
                 }
             }
         }
+        // FileProvider keeps each authority's roots for good, but every test has its own external storage.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = BackendServer.start(0);
         System.setProperty("bridetro.host", server.url());
     }

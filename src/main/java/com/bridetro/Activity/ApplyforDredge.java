@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.ApkUtil;
@@ -25,7 +29,11 @@ import com.bridetro.utils.StringUntils;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +51,7 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
     private ImageView iv_picture;
 
     private Dialog mdialog;
+    private File tempFile;
     private String imageUrl;
     private WindowManager m, md;
     private int type, width;
@@ -120,7 +129,21 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
             case R.id.rad_call:
                 mdialog.cancel();
                 break;
+            case R.id.rad_photo:
+                getPicFromCamera();
+                break;
             case R.id.rad_paizhao:
+                GalleryFinal.openGalleryMuti(100, 1, new GalleryFinal.OnHandlerResultCallback() {
+                    @Override
+                    public void onHandlerSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                        Glide.with(ApplyforDredge.this).load(resultList.get(0).getPhotoPath()).into(iv_picture);
+                        uploadFile(resultList.get(0).getPhotoPath());
+                    }
+
+                    @Override
+                    public void onHandlerFailure(int requestCode, String errorMsg) {
+                    }
+                });
                 mdialog.cancel();
                 break;
 
@@ -128,6 +151,24 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
                 break;
         }
 
+    }
+
+    private void getPicFromCamera() {
+        tempFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.example.chosehead", tempFile));
+        startActivityForResult(intent, 600);
+        mdialog.cancel();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 600 && resultCode == RESULT_OK) {
+            Glide.with(this).load(tempFile.getPath()).into(iv_picture);
+            uploadFile(tempFile.getPath());
+        }
     }
 
     private void SubmitDate() {

@@ -25,7 +25,7 @@ public class SettingUp extends Activity implements View.OnClickListener {
         setContentView(R.layout.setting_up);
         ApkUtil.initActivity(this);
         int[] entries = {R.id.setting_back, R.id.setting_feedback, R.id.setting_accounts, R.id.setting_mailbox,
-                R.id.setting_apply_teacher, R.id.setting_about, R.id.setting_agreement, R.id.setting_logout};
+                R.id.setting_apply_teacher, R.id.setting_apply_live, R.id.setting_about, R.id.setting_agreement, R.id.setting_logout};
         for (int id : entries) findViewById(id).setOnClickListener(this);
     }
 
@@ -37,6 +37,7 @@ public class SettingUp extends Activity implements View.OnClickListener {
         else if (id == R.id.setting_accounts) startActivity(new Intent(this, Otheraccount.class));
         else if (id == R.id.setting_mailbox) startActivity(new Intent(this, Bindmailbox.class));
         else if (id == R.id.setting_apply_teacher) startActivity(new Intent(this, ApplyTeacherActivity.class));
+        else if (id == R.id.setting_apply_live) startActivity(new Intent(this, ApplyforDredge.class));
         else if (id == R.id.setting_about) startActivity(new Intent(this, AboutWe.class));
         else if (id == R.id.setting_agreement) startActivity(new Intent(this, AgreementDate.class));
         else if (id == R.id.setting_logout) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.bridetro.AppTest;
@@ -12,7 +14,11 @@ import com.bridetro.androidnetwork.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class ApplyTest extends AppTest {
     private ApplyforDredge form(String name) {
@@ -33,17 +39,45 @@ public class ApplyTest extends AppTest {
     }
 
     @Test
-    public void aLiveApplicationIsStoredAndItsResultLeadsHome() {
+    public void aLiveApplicationGoesFromTheSettingsThroughEachStepToItsWaitingResult() throws Exception {
         loggedIn(7, 0);
-        SubmitApply apply = launch(SubmitApply.class, null);
+        SettingUp settings = launch(SettingUp.class, null);
+        settings.findViewById(R.id.setting_apply_live).performClick();
+        ApplyforDredge form = Robolectric.buildActivity(ApplyforDredge.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.iv_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rad_photo).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).getNextStartedActivity();
+        java.lang.reflect.Field tempFile = ApplyforDredge.class.getDeclaredField("tempFile");
+        tempFile.setAccessible(true);
+        File photo = (File) tempFile.get(form);
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(await(() -> server.stored("uploads").size() == 1
+                && ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("上传成功")));
+        ((EditText) form.findViewById(R.id.dg_name)).setText("Zhang San");
+        ((EditText) form.findViewById(R.id.dg_code)).setText("110101199001011234");
+        form.findViewById(R.id.rbt_man).performClick();
+        form.findViewById(R.id.btn_next).performClick();
+        assertTrue(await(() -> server.stored("applications").size() == 1));
+        assertTrue(server.stored("applications").get(0).getAsJsonObject().get("applyMsg").getAsString().contains("/upload/1.jpg"));
+        assertTrue(await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        StatusApprove status = Robolectric.buildActivity(StatusApprove.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        status.findViewById(R.id.status_next).performClick();
+        SubmitApply apply = Robolectric.buildActivity(SubmitApply.class,
+                shadowOf(status).getNextStartedActivity()).setup().get();
         ((EditText) apply.findViewById(R.id.edt_input_phone)).setText("13800000007");
         ((EditText) apply.findViewById(R.id.submit_code)).setText("123456");
         apply.findViewById(R.id.check_tv).performClick();
         apply.findViewById(R.id.submit_sure).performClick();
-        assertTrue(await(() -> server.stored("applications").size() == 1));
+        assertTrue(await(() -> server.stored("applications").size() == 2));
         await(() -> shadowOf(apply).peekNextStartedActivity() != null);
         ApplyResult result = Robolectric.buildActivity(ApplyResult.class,
                 shadowOf(apply).getNextStartedActivity()).setup().get();
+        assertTrue(shows(result, "提交成功，等待审核"));
         result.findViewById(R.id.result_btn).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
