@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.ApkUtil;
 import com.bridetro.utils.NetUtils;
@@ -358,7 +357,7 @@ public class IntoGuard extends Activity implements View.OnClickListener {
                         intent.putExtra("liveId", liveId);
                         intent.putExtra("teacherId", teacherId);
                         intent.putExtra("videoUrl", videoUrl);
-                        intent.setClass(IntoGuard.this, VideoActivity.class);
+                        intent.setClass(IntoGuard.this, VideoPlay.class);
                         startActivity(intent);
                         finish();
                     }

@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.gyf.barlibrary.ImmersionBar;
 import com.bridetro.Thirdutil.QQLoginUtil;
 import com.bridetro.Thirdutil.WeiXinLoginUtils;
-import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.User;
 import com.bridetro.reciver.RecQQLogin;
@@ -416,7 +415,7 @@ public class Login extends Activity implements View.OnClickListener {
                             StoreUtils.saveUserDate(Login.this, nickName);
                             StoreUtils.saveData(Login.this, userId);
                             StoreUtils.saveUserSign(Login.this, sign);
-                            setResult(1, new Intent(Login.this, VideoActivity.class));
+                            setResult(1, new Intent(Login.this, VideoPlay.class));
                             finish();
                         } else {
                             Toast.makeText(Login.this, msg, Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ import com.bridetro.Activity.Hothunt;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
 import com.bridetro.Activity.PayMoney;
-import com.bridetro.Live.VideoActivity;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.adapter.HomeVideoAdapter;
 import com.bridetro.androidnetwork.R;
@@ -247,13 +247,13 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                                 if (liveData.get(position).isFree()){
                                     intent.putExtra("liveId",liveId);
                                     intent.putExtra("videoUrl",liveUrl);
-                                    intent.setClass(getActivity(), VideoActivity.class);
+                                    intent.setClass(getActivity(), VideoPlay.class);
                                     getActivity().startActivity(intent);
                                 }else {
                                     if (liveData.get(position).isPurch()){
                                         intent.putExtra("liveId",liveId);
                                         intent.putExtra("videoUrl",liveUrl);
-                                        intent.setClass(getActivity(), VideoActivity.class);
+                                        intent.setClass(getActivity(), VideoPlay.class);
                                         getActivity().startActivity(intent);
                                     }else{
                                         int totleBills = liveData.get(position).getTotleBills();
@@ -404,7 +404,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                         if (type ==2 ){
                             intent.putExtra("liveId",liveId);
                             intent.putExtra("videoUrl",liveUrl);
-                            intent.setClass(getActivity(), VideoActivity.class);
+                            intent.setClass(getActivity(), VideoPlay.class);
                             getActivity().startActivity(intent);
                         }
                     }else{

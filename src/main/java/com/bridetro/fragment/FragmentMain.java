@@ -24,7 +24,7 @@ import com.bridetro.Activity.Hothunt;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
 import com.bridetro.Activity.PayMoney;
-import com.bridetro.Live.VideoActivity;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.Live.BnagDanmNewList;
 import com.bridetro.Live.NewList;
 import com.bridetro.Live.VideoActivity;
@@ -400,7 +400,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                         intent.putExtra("liveId", liveId);
                                         intent.putExtra("videoUrl", liveUrl);
                                         //直接进入播放
-                                        intent.setClass(getActivity(), VideoActivity.class);
+                                        intent.setClass(getActivity(), VideoPlay.class);
                                         getActivity().startActivity(intent);
                                     } else {
                                         //不是免费，是订阅的
@@ -409,7 +409,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                             intent.putExtra("liveId", liveId);
                                             intent.putExtra("videoUrl", liveUrl);
                                             //直接进入播放
-                                            intent.setClass(getActivity(), VideoActivity.class);
+                                            intent.setClass(getActivity(), VideoPlay.class);
                                             getActivity().startActivity(intent);
                                         } else {
                                             //没有订阅，判断余额是否充足
@@ -1095,7 +1095,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                             intent.putExtra("liveId", liveId);
                             intent.putExtra("videoUrl", liveUrl);
                             //直接进入播放
-                            intent.setClass(getActivity(), VideoActivity.class);
+                            intent.setClass(getActivity(), VideoPlay.class);
                             getActivity().startActivity(intent);
                         }
                     } else {

@@ -24,7 +24,7 @@ import com.bridetro.Activity.Hothunt;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
 import com.bridetro.Activity.PayMoney;
-import com.bridetro.Live.VideoActivity;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.adapter.HomeVideoAdapter;
 import com.bridetro.androidnetwork.R;
@@ -238,12 +238,12 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 							if (liveData.get(position).isFree()) {
 								intent.putExtra("liveId", liveId);
 								intent.putExtra("videoUrl", liveUrl);
-								intent.setClass(context, VideoActivity.class);
+								intent.setClass(context, VideoPlay.class);
 								context.startActivity(intent);
 							} else if (liveData.get(position).isPurch()) {
 								intent.putExtra("liveId", liveId);
 								intent.putExtra("videoUrl", liveUrl);
-								intent.setClass(context, VideoActivity.class);
+								intent.setClass(context, VideoPlay.class);
 								context.startActivity(intent);
 							} else {
 								if (liveData.get(position).getTotleBills() < liveData.get(position).getPayBills()) {
@@ -379,7 +379,7 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 						if (type == 2) {
 							intent.putExtra("liveId", liveId);
 							intent.putExtra("videoUrl", liveUrl);
-							intent.setClass(context, VideoActivity.class);
+							intent.setClass(context, VideoPlay.class);
 							context.startActivity(intent);
 						}
 					} else {

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bridetro.Activity.Login;
-import com.bridetro.Activity.PayMoney;
+import com.bridetro.MyRecord.Mymoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.GiftBean;
 import com.bridetro.model.TextLiveBean;
@@ -616,7 +616,7 @@ public class TextLiveFragment extends FragmentActivity implements View.OnClickLi
                         String msg = object.getString("msg");
                         // S-10005: not enough balance, go to the recharge page
                         if (code != null && code.equals("S-10005")) {
-                            intent.setClass(context, PayMoney.class);
+                            intent.setClass(context, Mymoney.class);
                             startActivity(intent);
                             return;
                         }

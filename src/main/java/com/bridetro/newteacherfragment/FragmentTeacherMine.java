@@ -17,7 +17,7 @@ import com.bridetro.Activity.PersonDate;
 import com.bridetro.Activity.PersonMyCourse;
 import com.bridetro.Activity.SettingUp;
 import com.bridetro.Activity.SystemMsg;
-import com.bridetro.Activity.PayMoney;
+import com.bridetro.MyRecord.Mymoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.jinnangfragment.MyJinNangFragmentActivity;
 import com.bridetro.newactivity.MyLookActivity;
@@ -364,7 +364,7 @@ public class FragmentTeacherMine extends Fragment implements View.OnClickListene
                 break;
             case R.id.liner_teacher_pay_money:
                 // 满分币
-                intent.setClass(getActivity(), PayMoney.class);
+                intent.setClass(getActivity(), Mymoney.class);
                 startActivity(intent);
                 break;
             case R.id.liner_teacher_pay_record:

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.bridetro.Live.VideoActivity;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.HomeLive;
 import com.bridetro.utils.ApkUtil;
@@ -223,7 +223,7 @@ public class MyHistoryLive extends Activity {
                     // from a previous row never leak through.
                     intent.putExtra("liveId", liveData.get(position).getId());
                     intent.putExtra("videoUrl", liveData.get(position).getLiveUrl());
-                    intent.setClass(context, VideoActivity.class);
+                    intent.setClass(context, VideoPlay.class);
                     context.startActivity(intent);
                 }
             });

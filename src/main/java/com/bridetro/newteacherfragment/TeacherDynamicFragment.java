@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.PayMoney;
-import com.bridetro.Live.VideoActivity;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.livetextbroadcast.CourseDetailsActivity;
@@ -310,7 +310,7 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
                             if(type==2){
                                 intent.putExtra("liveId",liveId);
                                 intent.putExtra("videoUrl",liveUrl);
-                                intent.setClass(getActivity(), VideoActivity.class);
+                                intent.setClass(getActivity(), VideoPlay.class);
                                 getActivity().startActivity(intent);
                             }
                         }else {
@@ -541,14 +541,14 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
                                             // 老师首页课堂播放（免费）
                                             intent.putExtra("liveId",liveId);
                                             intent.putExtra("videoUrl",liveUrl);
-                                            intent.setClass(getActivity(), VideoActivity.class);
+                                            intent.setClass(getActivity(), VideoPlay.class);
                                             getActivity().startActivity(intent);
 
                                         }else if(data.get(position).getTbVideoLiveVo().isPurch()==true){
                                             //	已购买的录播
                                             intent.putExtra("liveId", liveId);
                                             intent.putExtra("videoUrl", liveUrl);
-                                            intent.setClass(getActivity(), VideoActivity.class);
+                                            intent.setClass(getActivity(), VideoPlay.class);
                                             getActivity().startActivity(intent);
 
                                         }else if(data.get(position).getTbVideoLiveVo().getTotleBills() < data.get(position).getTbVideoLiveVo().getPayBills()){

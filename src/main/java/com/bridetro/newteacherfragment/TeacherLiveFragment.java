@@ -24,7 +24,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.MyBuyVideo;
 import com.bridetro.Activity.PayMoney;
-import com.bridetro.Live.VideoActivity;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.model.HomeLive;
@@ -155,7 +155,7 @@ public class TeacherLiveFragment extends Fragment {
                         if (type == 2) {
                             intent.putExtra("liveId", liveId);
                             intent.putExtra("videoUrl", liveUrl);
-                            intent.setClass(getActivity(), VideoActivity.class);
+                            intent.setClass(getActivity(), VideoPlay.class);
                             getActivity().startActivity(intent);
                         }
 
@@ -365,7 +365,7 @@ public class TeacherLiveFragment extends Fragment {
                         if (aFalse) {
                             intent.putExtra("liveId", liveId);
                             intent.putExtra("videoUrl", liveUrl);
-                            intent.setClass(getActivity(), VideoActivity.class);
+                            intent.setClass(getActivity(), VideoPlay.class);
                             getActivity().startActivity(intent);
 
                         } else {
@@ -373,7 +373,7 @@ public class TeacherLiveFragment extends Fragment {
                             if (purch) {
                                 intent.putExtra("liveId", liveId);
                                 intent.putExtra("videoUrl", liveUrl);
-                                intent.setClass(getActivity(), VideoActivity.class);
+                                intent.setClass(getActivity(), VideoPlay.class);
                                 getActivity().startActivity(intent);
                             } else {
                                 if (liveData.get(position).getTotleBills() < liveData.get(position).getPayBills()) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.Activity.PayMoney;
+import com.bridetro.MyRecord.Mymoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.livetextbroadcast.TextLiveFragment;
 import com.bridetro.model.HomeTvBean;
@@ -296,7 +296,7 @@ public class BuyCourseActivity extends Activity implements View.OnClickListener 
                         buyCourseData();
                     }
                 } else {
-                    intent.setClass(this,PayMoney.class);
+                    intent.setClass(this,Mymoney.class);
                     startActivity(intent);
                 }
                 break;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.bridetro.Activity.PayMoney;
+import com.bridetro.MyRecord.Mymoney;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.utils.StoreUtils;
 import com.bridetro.utils.StringUntils;
@@ -166,7 +166,7 @@ public class SubscibeJinNangActivity extends Activity implements View.OnClickLis
                 if (type==1){
                     buySubscibeData();
                 }else if(type==2){
-                    intent.setClass(this, PayMoney.class);
+                    intent.setClass(this, Mymoney.class);
                     startActivity(intent);
                 }
                 break;

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.VideoView;
 
 import com.bridetro.Activity.MyBuyVideo;
 import com.bridetro.Activity.PayMoney;
+import com.bridetro.Activity.VideoPlay;
 import com.bridetro.AppTest;
 import com.bridetro.Live.VideoActivity;
 import com.bridetro.androidnetwork.MainActivity;
@@ -16,6 +18,7 @@ import com.bridetro.androidnetwork.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** A paid live of the live tab is bought for a day before it plays. */
 public class PaidLiveTest extends AppTest {
@@ -32,6 +35,20 @@ public class PaidLiveTest extends AppTest {
         buy.findViewById(R.id.buy_month).performClick();
         buy.findViewById(R.id.buy_pay).performClick();
         return buy;
+    }
+
+    @Test
+    public void aFreeRecordedLivePlaysItsVideo() {
+        loggedIn(7, 0);
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_video).performClick();
+        RecyclerView lives = main.findViewById(R.id.video_gridview);
+        assertTrue(await(() -> lives.getAdapter().getItemCount() == 3 && lives.getChildCount() > 2));
+        lives.getChildAt(2).performClick();
+        VideoPlay play = Robolectric.buildActivity(VideoPlay.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoView video = play.findViewById(R.id.videoView);
+        assertEquals("http://127.0.0.1/live/3.m3u8", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
     @Test

@@ -53,6 +53,12 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void theCoinEntryShowsTheBalanceAndTheRecharges() throws Exception {
+        Activity coins = open(7, 0, R.id.liner_teacher_pay_money);
+        assertTrue(await(() -> shows(coins, "100") && shows(coins, "充值了满分币【支付宝】") && shows(coins, "+ 40")));
+    }
+
+    @Test
     public void myCoursesAreTheBoughtOnesOrATeachersOwn() throws Exception {
         list(7, "purchases").add("course:2");
         Activity bought = open(7, 0, R.id.liner_teacher_course);

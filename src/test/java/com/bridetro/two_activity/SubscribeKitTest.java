@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.bridetro.Activity.PayMoney;
 import com.bridetro.AppTest;
+import com.bridetro.MyRecord.Mymoney;
 import com.bridetro.androidnetwork.R;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class SubscribeKitTest extends AppTest {
     @Test
     public void tooLittleMoneyOpensRecharge() {
         SubscibeJinNangActivity screen = subscribe(10);
-        assertEquals(PayMoney.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Mymoney.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(5, balance(10));
     }
 }
