@@ -562,6 +562,23 @@ public class BackendServer {
             if (i(q, "type") == 1) return ok(page(filter("kits", false, obj1("teacherId", String.valueOf(num(u, "teacherId"))), "teacherId"), q));
             return ok(page(views(owned("kits", "kit", u), "kit", q), q));
         });
+        route("/kit/save", (m, q) -> {
+            JsonObject u = user(q);
+            JsonObject teacher = byId("teachers", num(u, "teacherId"));
+            if (teacher == null) return fail("S-10007", "只有讲师可以发布锦囊");
+            if (q.getOrDefault("name", "").isEmpty()) return fail("S-10006", "请填写锦囊名称");
+            JsonObject kit = obj("name", q.get("name"), "description", q.getOrDefault("description", ""),
+                    "teacherId", num(teacher, "id"), "teacherName", str(teacher, "nickname"), "teacherImg", str(teacher, "headface"),
+                    "style", q.getOrDefault("style", ""), "startTime", q.getOrDefault("startTime", ""),
+                    "endTime", q.getOrDefault("endTime", ""), "publishTime", now(), "finish", false, "status", 1,
+                    "totleNum", i(q, "totleNum"), "restNum", i(q, "totleNum"), "positions", new JsonArray());
+            for (String f : new String[]{"price", "targetReturn", "closeLine", "investmentFunds"}) {
+                if (!q.getOrDefault(f, "").matches("\\d+(\\.\\d+)?")) return fail("S-10006", "请填写" + f);
+                kit.addProperty(f, Double.parseDouble(q.get(f)));
+            }
+            kit.addProperty("cash", kit.get("investmentFunds").getAsDouble());
+            return ok(add("kits", kit));
+        });
         route("/myAsk/list", (m, q) -> {
             JsonObject u = user(q);
             JsonArray r = new JsonArray();

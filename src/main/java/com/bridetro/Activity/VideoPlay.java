@@ -32,7 +32,10 @@ public class VideoPlay extends Activity {
                 finish();
             }
         });
-        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("videoUrl")));
-        videoView.start();
+        String videoUrl = getIntent().getStringExtra("videoUrl");
+        if (videoUrl != null) {
+            videoView.setVideoURI(Uri.parse(videoUrl));
+            videoView.start();
+        }
     }
 }
