@@ -457,7 +457,8 @@ public class BackendServer {
         route("/subscription/", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return fail("S-10007", "未登录");
-            JsonObject refused = pay(u, i(q, "bills"), "订阅", i(q, "teacherId"));
+            JsonObject live = byId("lives", i(q, "liveId"));
+            JsonObject refused = pay(u, subscriptionPrice(q, live), "订阅", live != null ? num(live, "teacherId") : i(q, "teacherId"));
             if (refused != null) return refused;
             String what = i(q, "liveId") > 0 ? "live:" + i(q, "liveId") : "teacher:" + i(q, "teacherId");
             arr(u, "purchases").add(what);
@@ -466,8 +467,8 @@ public class BackendServer {
                     "type", i(q, "subscrType"), "startTime", now(), "endTime", later(Math.max(1, i(q, "days")))));
             return ok(JsonNull.INSTANCE);
         });
-        route("/ask/send", (m, q) -> askQuestion(q, false));
-        route("/pay/ask", (m, q) -> askQuestion(q, true));
+        route("/ask/send", (m, q) -> askQuestion(q));
+        route("/pay/ask", (m, q) -> askQuestion(q));
         route("/bridetro/getpurchinfo", (m, q) -> {
             JsonObject t = byId("teachers", i(q, "fkId")), u = user(q);
             JsonObject a = ret(t == null ? 1 : 0, "");
@@ -481,7 +482,13 @@ public class BackendServer {
         route("/bridetro/opengurdian", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
-            JsonObject refused = pay(u, i(q, "bills"), "开通守护", i(q, "teacherId"));
+            JsonObject t = byId("teachers", i(q, "teacherId"));
+            int[] days = {1, 7, 30, 90, 365};
+            String[] prices = {"dayPrice", "weekPrice", "mothPrice", "quartPrice", "yearPrice"};
+            int bills = i(q, "liveId") > 0 ? num(byId("lives", i(q, "liveId")), "payBills") : -1;
+            for (int k = 0; k < days.length && i(q, "liveId") <= 0; k++) if (days[k] == i(q, "days")) bills = num(t, prices[k]);
+            if (t == null || bills <= 0) return ret(3, "没有这个守护");
+            JsonObject refused = pay(u, bills, "开通守护", i(q, "teacherId"));
             if (refused != null) return ret(2, "余额不足");
             arr(u, "purchases").add("guard:" + i(q, "teacherId"));
             add("subscriptions", obj("userId", num(u, "id"), "teacherId", i(q, "teacherId"), "teacherName",
@@ -498,18 +505,33 @@ public class BackendServer {
         route("/bridetro/(purchvideo|purchspecial)", (m, q) -> {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
-            if (pay(u, i(q, "bills"), "购买视频", num(byId("lives", i(q, "liveId")), "teacherId")) != null) return ret(2, "余额不足");
+            JsonObject live = byId("lives", i(q, "liveId"));
+            if (live == null) return ret(3, "视频不存在");
+            if (pay(u, num(live, "payBills"), "购买视频", num(live, "teacherId")) != null) return ret(2, "余额不足");
             arr(u, "purchases").add("live:" + i(q, "liveId"));
             return ret(0, "");
         });
     }
 
-    private JsonObject askQuestion(Map<String, String> q, boolean paid) {
+    /**
+     * What a subscription costs by the stored records: a live's price for one viewing, a day or a
+     * month (days 0, 1, 30), or the teacher's monthly price of the subscribed type (subscrType 1 to 5:
+     * lives, replays, questions, VIP, text lives) for each 30 days; -1 for none.
+     */
+    private int subscriptionPrice(Map<String, String> q, JsonObject live) {
+        if (i(q, "liveId") > 0) return live == null ? -1 : num(live, i(q, "days") == 1 ? "dayPrice" : i(q, "days") == 30 ? "monthPrice" : "payBills");
+        String[] monthly = {"liveMonthPrice", "logMonthPrice", "askMonthPrice", "vipMonthPrice", "textLiveMonthPrice"};
+        JsonObject t = byId("teachers", i(q, "teacherId"));
+        int type = i(q, "subscrType");
+        return t == null || type < 1 || type > 5 ? -1 : num(t, monthly[type - 1]) * Math.max(1, i(q, "days") / 30);
+    }
+
+    private JsonObject askQuestion(Map<String, String> q) {
         JsonObject u = user(q), t = byId("teachers", i(q, "teacherId"));
         if (u == null || t == null) return fail("S-10007", "未登录");
         if (q.getOrDefault("askBody", "").trim().isEmpty()) return fail("S-10006", "问题不能为空");
-        int price = t.get("askIsFree").getAsBoolean() ? 0 : num(t, "askPrice");
-        if (paid && price > 0) {
+        int price = t.get("askIsFree").getAsBoolean() || owns(u, "teacher:" + num(t, "id")) ? 0 : num(t, "askPrice");
+        if (price > 0) {
             JsonObject refused = pay(u, price, "提问", num(t, "id"));
             if (refused != null) return refused;
         }

@@ -32,6 +32,7 @@ public class PaidLiveTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MyBuyVideo.class.getName(), intent.getComponent().getClassName());
         MyBuyVideo buy = Robolectric.buildActivity(MyBuyVideo.class, intent).setup().get();
+        server.stored("lives").get(1).getAsJsonObject().addProperty("dayPrice", 25);
         buy.findViewById(R.id.buy_month).performClick();
         buy.findViewById(R.id.buy_pay).performClick();
         return buy;
@@ -52,9 +53,9 @@ public class PaidLiveTest extends AppTest {
     }
 
     @Test
-    public void aDayOfAPaidLiveIsPaidAndThenPlays() {
+    public void aDayOfAPaidLiveIsPaidAtTheStoredPriceAndThenPlays() {
         MyBuyVideo buy = buyPage(7);
-        assertTrue(await(() -> balance(7) == 70 && buy.isFinishing()));
+        assertTrue(await(() -> balance(7) == 75 && buy.isFinishing()));
         assertEquals(VideoActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }
 

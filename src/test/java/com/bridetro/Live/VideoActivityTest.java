@@ -111,11 +111,12 @@ public class VideoActivityTest extends AppTest {
     }
 
     @Test
-    public void aGuardForADayIsPaidAndRecorded() throws Exception {
+    public void aGuardForADayIsPaidAtTheStoredPriceAndRecorded() throws Exception {
         IntoGuard guard = guardPage(7);
+        server.stored("teachers").get(0).getAsJsonObject().addProperty("dayPrice", 3);
         guard.findViewById(R.id.rad_one_day).performClick();
         guard.findViewById(R.id.iv_start).performClick();
-        assertTrue(await(() -> balance(7) == 98));
+        assertTrue(await(() -> balance(7) == 97));
         assertTrue(server.stored("users").get(0).getAsJsonObject().getAsJsonArray("purchases").toString().contains("guard:1"));
     }
 

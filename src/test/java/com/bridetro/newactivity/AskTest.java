@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,25 @@ public class AskTest extends AppTest {
     @Test
     public void aPaidQuestionIsStoredForTheTeacherAndPaid() {
         ask(7);
+        assertTrue(await(() -> server.stored("asks").size() == 3));
+        assertEquals(90, balance(7));
+    }
+
+    @Test
+    public void aTeacherWhoStartsChargingWhileTheQuestionIsWrittenIsPaid() throws Exception {
+        loggedIn(7, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 2);
+        AnswerActivity screen = launch(AnswerActivity.class, extras);
+        java.lang.reflect.Field price = AnswerActivity.class.getDeclaredField("tv_dialog_content");
+        price.setAccessible(true);
+        TextView priceText = (TextView) price.get(screen);
+        assertTrue(await(() -> priceText.getText().length() > 0));
+        JsonObject teacher = server.stored("teachers").get(1).getAsJsonObject();
+        teacher.addProperty("askIsFree", false);
+        teacher.addProperty("askPrice", 10);
+        ((EditText) screen.findViewById(R.id.new_answer_edt)).setText("Is gold a hedge?");
+        screen.findViewById(R.id.btn_new_answer).performClick();
         assertTrue(await(() -> server.stored("asks").size() == 3));
         assertEquals(90, balance(7));
     }
