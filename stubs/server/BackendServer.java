@@ -554,18 +554,20 @@ public class BackendServer {
     }
 
     /**
-     * Takes bills from the user's balance and records it, and records it as income of the teacher
-     * it is paid to (0: none); null when paid, the refusal otherwise.
+     * Takes bills from the user's balance and records it, and adds it to the balance of the teacher
+     * it is paid to (0: none) as recorded income; null when paid, the refusal otherwise.
      */
     private JsonObject pay(JsonObject u, int bills, String remark, int teacherId) {
         if (bills < 0) return fail("S-10009", "金额错误");
         if (num(u, "jucaibi") < bills) return fail(SHORT, "余额不足");
         u.addProperty("jucaibi", num(u, "jucaibi") - bills);
         add("accountDetails", obj("userId", num(u, "id"), "detailType", 1, "type", 1, "remark", remark,
-                "insertdate", now(), "detailmoney", String.valueOf(-bills)));
+                "insertdate", now(), "detailmoney", String.valueOf(bills)));
         JsonObject teacher = teacherId > 0 && bills > 0 ? first("users", "teacherId", String.valueOf(teacherId)) : null;
-        if (teacher != null) add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", 0,
-                "remark", remark, "insertdate", now(), "detailmoney", "+" + bills));
+        if (teacher == null) return null;
+        teacher.addProperty("jucaibi", num(teacher, "jucaibi") + bills);
+        add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", 0,
+                "remark", remark, "insertdate", now(), "detailmoney", String.valueOf(bills)));
         return null;
     }
 
@@ -640,6 +642,12 @@ public class BackendServer {
             if (a == null || num(a, "fkTearchid") != i(q, "teacherId") || num(a, "askstate") != 1) return fail("S-10008", "不能退款");
             JsonObject asker = byId("users", num(a, "userId"));
             asker.addProperty("jucaibi", num(asker, "jucaibi") + num(a, "payBills"));
+            JsonObject teacher = first("users", "teacherId", String.valueOf(num(a, "fkTearchid")));
+            if (teacher != null && num(a, "payBills") > 0) {
+                teacher.addProperty("jucaibi", num(teacher, "jucaibi") - num(a, "payBills"));
+                add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", 1,
+                        "remark", "讲师拒绝回答提问，满分币退回", "insertdate", now(), "detailmoney", String.valueOf(num(a, "payBills"))));
+            }
             a.addProperty("askstate", 3);
             return ok(JsonNull.INSTANCE);
         });

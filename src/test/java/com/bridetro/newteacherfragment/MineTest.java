@@ -1,21 +1,25 @@
 package com.bridetro.newteacherfragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.MainActivity;
 import com.bridetro.androidnetwork.R;
+import com.bridetro.newactivity.HotopinionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The entries of the mine page open the user's own lists. */
@@ -89,14 +93,21 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void paymentsShowInTheRecordsAndAsTheTeachersIncome() throws Exception {
-        record("accountDetails", "userId", 7, "detailType", 1, "remark", "订阅", "detailmoney", "-30");
-        record("accountDetails", "userId", 9, "detailType", 0, "remark", "订阅", "detailmoney", "+30");
+    public void aPurchaseShowsInTheBuyersRecordsAndAsTheTeachersIncomeAndBalance() throws Exception {
+        int teachersBalance = balance(8);
+        loggedIn(7, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("id", 2);
+        HotopinionActivity idea = launch(HotopinionActivity.class, extras);
+        assertTrue(await(() -> shows(idea, "解锁")));
+        idea.findViewById(R.id.btn_unlocking).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertTrue(await(() -> balance(7) == 80));
         Activity records = open(7, 0, R.id.liner_teacher_pay_record);
-        assertTrue(await(() -> shows(records, "-30")));
-        Activity income = open(9, 1, R.id.my_teacher_income);
-        assertTrue(await(() -> shows(income, "+30")));
-        assertFalse(shows(income, "-30"));
+        assertTrue(await(() -> shows(records, "- 20")));
+        Activity income = open(8, 2, R.id.my_teacher_income);
+        assertTrue(await(() -> shows(income, "+ 20")));
+        assertEquals(teachersBalance + 20, balance(8));
     }
 
     @Test
