@@ -668,16 +668,19 @@ public class BackendServer {
             return ok(d);
         });
         route("/drawcash/submit", (m, q) -> {
-            JsonObject card = byId("bankcards", i(q, "userBankId"));
-            JsonObject u = card == null ? null : byId("users", num(card, "userId"));
-            if (u == null) return fail("S-10010", "请选择银行卡");
+            JsonObject u = user(q), card = null;
+            for (JsonElement e : col("bankcards")) {
+                JsonObject c = e.getAsJsonObject();
+                if (num(c, "userId") == num(u, "id") && num(c, "bankId") == i(q, "userBankId")) card = c;
+            }
+            if (u == null || card == null) return fail("S-10010", "请选择银行卡");
             int amount = i(q, "drawAmount");
             if (amount <= 0) return fail("S-10009", "金额错误");
             JsonObject refused = pay(u, amount, "提现", 0);
             if (refused != null) return refused;
             u.addProperty("settlement", num(u, "settlement") + amount);
-            add("withdrawals", obj("userId", num(u, "id"), "drawAmount", amount, "bankName", str(card, "bankname"),
-                    "createTime", now(), "status", 2));
+            add("withdrawals", obj("userId", num(u, "id"), "outmoney", amount, "bankName", str(card, "bankname"),
+                    "whthdrawDate", now(), "status", 2));
             return ok(JsonNull.INSTANCE);
         });
         route("/bank/list", (m, q) -> ok(col("banks")));
@@ -1209,7 +1212,8 @@ public class BackendServer {
             if (s == null || s.isEmpty()) continue;
             for (String pair : s.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                // A repeated parameter keeps its first value, as a servlet reads it.
+                if (eq > 0) q.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return q;

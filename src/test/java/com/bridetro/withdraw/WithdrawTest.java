@@ -21,19 +21,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawTest extends AppTest {
-    /** Asks to withdraw an amount to the user's card, chosen from the card list. */
+    /** Asks to withdraw an amount to the user's card at CMB, chosen from the card list. */
     private withdrawBankActivity withdraw(String amount) {
         loggedIn(7, 0);
         JsonObject card = new JsonObject();
         card.addProperty("id", 1);
         card.addProperty("userId", 7);
-        card.addProperty("bankname", "ICBC");
+        card.addProperty("bankname", "CMB");
+        card.addProperty("bankId", 2);
         server.stored("bankcards").add(card);
         Bundle extras = new Bundle();
         extras.putInt("amount", 100);
         withdrawBankActivity screen = launch(withdrawBankActivity.class, extras);
         screen.findViewById(R.id.liner_teacher_bank).performClick();
-        Intent chosen = new Intent().putExtra("bankName", "ICBC").putExtra("bankId", 1);
+        Intent chosen = new Intent().putExtra("bankName", "CMB").putExtra("bankId", 2);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, chosen);
         ((EditText) screen.findViewById(R.id.edt_money_number)).setText(amount);
         screen.findViewById(R.id.tv_submit).performClick();
@@ -45,6 +46,7 @@ public class WithdrawTest extends AppTest {
         withdraw("30");
         assertTrue(await(() -> server.stored("withdrawals").size() == 1));
         assertEquals(70, balance(7));
+        assertEquals(30, server.stored("withdrawals").get(0).getAsJsonObject().get("outmoney").getAsInt());
     }
 
     @Test
