@@ -203,6 +203,12 @@ public class BackendServer {
         });
         route("/bridetro/sendapply", (m, q) -> {
             if (user(q) == null) return ret(1, "未登录");
+            if (i(q, "stepType") == 3) {
+                JsonObject msg = new Gson().fromJson(q.getOrDefault("applyMsg", "{}"), JsonObject.class);
+                String phone = str(msg, "mobileNum"), code = smsCodes.get(phone);
+                if (code == null || !code.equals(str(msg, "actionCode"))) return ret(2, "验证码错误");
+                smsCodes.remove(phone);
+            }
             add("applications", obj("userId", q.get("userId"), "stepType", q.get("stepType"), "applyMsg", q.get("applyMsg")));
             return ret(0, "");
         });

@@ -38,6 +38,25 @@ public class ApplyTest extends AppTest {
         assertEquals(0, server.stored("applications").size());
     }
 
+    /** Fills in step 3 with the SMS code sent to the number, or with another one, and sends it. */
+    private void sendStep3(SubmitApply apply, boolean rightCode) {
+        ((EditText) apply.findViewById(R.id.edt_input_phone)).setText("13800000007");
+        apply.findViewById(R.id.btn_code).performClick();
+        assertTrue(await(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        String code = server.sentCode("13800000007");
+        ((EditText) apply.findViewById(R.id.submit_code)).setText(rightCode ? code : (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        apply.findViewById(R.id.check_tv).performClick();
+        apply.findViewById(R.id.submit_sure).performClick();
+    }
+
+    @Test
+    public void step3WithAnotherSmsCodeIsNotStored() {
+        loggedIn(7, 0);
+        sendStep3(launch(SubmitApply.class, null), false);
+        assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.stored("applications").size());
+    }
+
     @Test
     public void aLiveApplicationGoesFromTheSettingsThroughEachStepToItsWaitingResult() throws Exception {
         loggedIn(7, 0);
@@ -69,10 +88,7 @@ public class ApplyTest extends AppTest {
         status.findViewById(R.id.status_next).performClick();
         SubmitApply apply = Robolectric.buildActivity(SubmitApply.class,
                 shadowOf(status).getNextStartedActivity()).setup().get();
-        ((EditText) apply.findViewById(R.id.edt_input_phone)).setText("13800000007");
-        ((EditText) apply.findViewById(R.id.submit_code)).setText("123456");
-        apply.findViewById(R.id.check_tv).performClick();
-        apply.findViewById(R.id.submit_sure).performClick();
+        sendStep3(apply, true);
         assertTrue(await(() -> server.stored("applications").size() == 2));
         await(() -> shadowOf(apply).peekNextStartedActivity() != null);
         ApplyResult result = Robolectric.buildActivity(ApplyResult.class,
