@@ -743,11 +743,13 @@ public class BackendServer {
         });
         route("/letter/getLateMsg", (m, q) -> {
             long after = q.getOrDefault("lastTime", "").matches("\\d+") ? Long.parseLong(q.get("lastTime")) : 0;
+            // A teacher reads with his teacher id.
+            int reader = i(q, "isTeacher") == 1 ? num(byId("teachers", i(q, "userId")), "userId") : i(q, "userId");
             JsonArray r = new JsonArray();
             for (JsonElement e : col("letters")) {
                 JsonObject l = e.getAsJsonObject();
                 if (num(l, "conversationId") != i(q, "conversationId") || l.get("time").getAsLong() / 1000 * 1000 <= after) continue;
-                if (num(l, "receiverId") == i(q, "userId")) l.addProperty("read", true);
+                if (num(l, "receiverId") == reader) l.addProperty("read", true);
                 r.add(l);
             }
             return ok(r);

@@ -27,6 +27,8 @@ public class LettersTest extends AppTest {
         ((EditText) user.findViewById(R.id.edt_letter_msg)).setText("Hello teacher");
         user.findViewById(R.id.btn_letter_send).performClick();
         assertTrue(await(() -> server.stored("letters").size() == 1));
+        user.finish();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         loggedIn(8, 2);
         SystemMsg teacher = launch(SystemMsg.class, null);
@@ -37,6 +39,7 @@ public class LettersTest extends AppTest {
         Intent open = shadowOf(teacher).getNextStartedActivity();
         MsgListLetterActivity conversation = Robolectric.buildActivity(MsgListLetterActivity.class, open).setup().get();
         assertTrue(await(() -> shows(conversation, "Hello teacher")));
+        assertTrue(await(() -> server.stored("letters").get(0).getAsJsonObject().get("read").getAsBoolean()));
     }
 
     @Test
