@@ -544,7 +544,7 @@ public class BackendServer {
         add("asks", obj("fkTearchid", num(t, "id"), "teacherId", num(t, "id"), "teacherName", str(t, "nickname"),
                 "teacherFace", str(t, "headface"), "userId", num(u, "id"), "userName", str(u, "nickName"),
                 "userFace", str(u, "userface"), "askbodys", q.get("askBody"), "askdate", now(), "askstate", 1,
-                "isPublic", i(q, "isPublic"), "payBills", price, "recommend", false, "answerBody", ""));
+                "isPublic", i(q, "isPublic"), "payBills", price, "recommend", false, "answerBody", "", "answerDate", ""));
         return ok(JsonNull.INSTANCE);
     }
 

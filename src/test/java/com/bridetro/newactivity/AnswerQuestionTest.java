@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
@@ -21,17 +22,29 @@ public class AnswerQuestionTest extends AppTest {
     }
 
     @Test
-    public void theTeacherAnswersAndTheAskerReadsTheAnswer() {
+    public void theTeacherAnswersANewQuestionAndTheAskerReadsTheAnswer() throws Exception {
+        loggedIn(7, 0);
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 2);
+        AnswerActivity ask = launch(AnswerActivity.class, extras);
+        java.lang.reflect.Field price = AnswerActivity.class.getDeclaredField("tv_dialog_content");
+        price.setAccessible(true);
+        TextView priceText = (TextView) price.get(ask);
+        assertTrue(await(() -> priceText.getText().length() > 0));
+        ((EditText) ask.findViewById(R.id.new_answer_edt)).setText("Is gold a hedge?");
+        ask.findViewById(R.id.btn_new_answer).performClick();
+        assertTrue(await(() -> server.stored("asks").size() == 3));
+
         loggedIn(8, 2);
-        NewsAnswerActivity teacher = question(2);
-        assertTrue(await(() -> shows(teacher, "How do margins work?")));
+        NewsAnswerActivity teacher = question(3);
+        assertTrue(await(() -> shows(teacher, "Is gold a hedge?")));
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.edt_answer).getVisibility());
         ((EditText) teacher.findViewById(R.id.edt_answer)).setText("Margins are deposits.");
         teacher.findViewById(R.id.btn_new_answer).performClick();
-        assertTrue(await(() -> server.stored("asks").get(1).getAsJsonObject().get("askstate").getAsInt() == 2));
+        assertTrue(await(() -> server.stored("asks").get(2).getAsJsonObject().get("askstate").getAsInt() == 2));
 
         loggedIn(7, 0);
-        NewsAnswerActivity asker = question(2);
+        NewsAnswerActivity asker = question(3);
         assertTrue(await(() -> shows(asker, "Margins are deposits.")));
     }
 
