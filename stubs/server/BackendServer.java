@@ -552,7 +552,7 @@ public class BackendServer {
         JsonObject u = user(q);
         if (u == null) return fail("S-10007", "未登录");
         if (item == null) return fail("S-40401", "不存在");
-        if (owns(u, kind + ":" + num(item, "id"))) return ok(JsonNull.INSTANCE);
+        if (owns(u, kind + ":" + num(item, "id")) || authored(u, item)) return ok(JsonNull.INSTANCE);
         JsonObject refused = pay(u, (int) Math.round(item.get(priceField).getAsDouble()), remark, num(item, "teacherId"));
         if (refused != null) return refused;
         arr(u, "purchases").add(kind + ":" + num(item, "id"));
@@ -1022,7 +1022,7 @@ public class BackendServer {
         JsonObject v = item.deepCopy();
         double price = 0;
         for (String f : new String[]{"payBills", "price", "livePrice"}) if (v.has(f)) price = v.get(f).getAsDouble();
-        boolean mine = owns(u, kind + ":" + num(item, "id")) || owns(u, "teacher:" + num(item, "teacherId"));
+        boolean mine = owns(u, kind + ":" + num(item, "id")) || owns(u, "teacher:" + num(item, "teacherId")) || authored(u, item);
         v.addProperty("free", price == 0);
         v.addProperty("isFree", price == 0 ? 1 : 2);
         v.addProperty("purch", price == 0 || mine);
@@ -1053,6 +1053,11 @@ public class BackendServer {
 
     private static boolean owns(JsonObject u, String what) {
         return u != null && arr(u, "purchases").contains(new JsonPrimitive(what));
+    }
+
+    /** Whether the user is the teacher who wrote the item: an author owns his own items. */
+    private static boolean authored(JsonObject u, JsonObject item) {
+        return num(u, "teacherId") > 0 && num(u, "teacherId") == num(item, "teacherId");
     }
 
     private static boolean follows(JsonObject u, int teacherId) {

@@ -40,6 +40,13 @@ public class HotopinionActivityTest extends AppTest {
     }
 
     @Test
+    public void theTeacherReadsHisOwnPaidViewpointWithoutPaying() {
+        HotopinionActivity screen = open(8, 2);
+        assertTrue(await(() -> screen.findViewById(R.id.pay_money_webView).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_unlocking).getVisibility());
+    }
+
+    @Test
     public void tooLittleMoneyOpensRechargeAndBuysNothing() {
         HotopinionActivity screen = open(10, 2);
         buy(screen);
