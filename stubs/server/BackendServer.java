@@ -985,7 +985,12 @@ public class BackendServer {
             for (JsonElement e : col("online")) {
                 if (num(e.getAsJsonObject(), "teacherId") == num(live, "teacherId")) online.add(e);
             }
-            JsonObject d = obj("members", String.valueOf(online.size()), "allContribute", "0", "number", num(live, "watchNum"));
+            int contributed = 0;
+            for (JsonElement e : col("giftsSent")) {
+                JsonObject g = e.getAsJsonObject();
+                if (num(g, "receiverId") == num(live, "teacherId")) contributed += num(byId("gifts", num(g, "giftId")), "price") * num(g, "giftNum");
+            }
+            JsonObject d = obj("members", String.valueOf(online.size()), "allContribute", String.valueOf(contributed), "number", num(live, "watchNum"));
             d.add("onLineUservOS", online);
             return ok(d);
         });

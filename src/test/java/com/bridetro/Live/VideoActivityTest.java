@@ -21,6 +21,7 @@ import com.bridetro.androidnetwork.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -66,6 +67,10 @@ public class VideoActivityTest extends AppTest {
         panel.findViewById(org.dync.giftlibrary.R.id.toolbox_iv_face).performClick();
         assertTrue(await(() -> server.stored("giftsSent").size() == 1));
         assertEquals(99, balance(7));
+        assertTrue(await(() -> {
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            return shows(panel, "积分：1");
+        }));
     }
 
     @Test
