@@ -254,7 +254,15 @@ public class BackendServer {
 
     private void listRoutes() {
         route("/advise/list", (m, q) -> ok(col("advises")));
-        route("/live/list/(true|false)", (m, q) -> ok(page(views(filter("lives", flag(m), q, "teacherId"), "live", q), q)));
+        route("/live/list/(true|false)", (m, q) -> {
+            // type 3: today's lives, 2: this month's, by their start date; any other: all of them.
+            String since = i(q, "type") == 3 ? now().substring(0, 10) : i(q, "type") == 2 ? now().substring(0, 7) : "";
+            JsonArray r = new JsonArray();
+            for (JsonElement e : filter("lives", flag(m), obj1("teacherId", q.get("teacherId")), "teacherId")) {
+                if (str(e.getAsJsonObject(), "startDate").startsWith(since)) r.add(e);
+            }
+            return ok(page(views(r, "live", q), q));
+        });
         route("/idea/list/(true|false)", (m, q) -> ok(page(views(filter("ideas", flag(m), q, "teacherId"), "idea", q), q)));
         route("/ask/list/(true|false)", (m, q) -> {
             JsonArray r = new JsonArray();

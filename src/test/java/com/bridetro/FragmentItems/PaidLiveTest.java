@@ -39,6 +39,23 @@ public class PaidLiveTest extends AppTest {
     }
 
     @Test
+    public void theTodayAndMonthTabsTakeLivesByTheirStartDate() {
+        server.stored("lives").get(0).getAsJsonObject().addProperty("startDate",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        for (int i = 1; i < 3; i++) server.stored("lives").get(i).getAsJsonObject().addProperty("startDate", "2019-05-01 09:30:00");
+        loggedIn(7, 0);
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_video).performClick();
+        RecyclerView lives = main.findViewById(R.id.video_gridview);
+        assertTrue(await(() -> lives.getAdapter().getItemCount() == 3));
+        for (int tab : new int[]{R.id.radio_day, R.id.radio_month}) {
+            main.findViewById(tab).performClick();
+            assertTrue(await(() -> lives.getVisibility() == android.view.View.VISIBLE && lives.getAdapter().getItemCount() == 1));
+            assertTrue(shows(lives, "Morning market review"));
+        }
+    }
+
+    @Test
     public void aFreeRecordedLivePlaysItsVideo() {
         loggedIn(7, 0);
         MainActivity main = launch(MainActivity.class, null);
