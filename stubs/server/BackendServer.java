@@ -281,6 +281,7 @@ public class BackendServer {
             for (JsonElement e : col("teachers")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 if (!t.getAsJsonArray("listTypes").contains(new JsonPrimitive(Integer.parseInt(m.group(1))))) continue;
+                if (!str(t, "nickname").contains(q.getOrDefault("teacherName", ""))) continue;
                 t.addProperty("type", Integer.parseInt(m.group(1)));
                 r.add(t);
             }

@@ -13,16 +13,28 @@ import com.bridetro.androidnetwork.R;
 import org.junit.Test;
 
 public class SearchTest extends AppTest {
-    @Test
-    public void searchingCoursesListsThoseWhoseTitleHasTheText() {
+    private Hothunt search(int type, String text) {
         Bundle extras = new Bundle();
-        extras.putInt("type", 2);
+        extras.putInt("type", type);
         Hothunt search = launch(Hothunt.class, extras);
         EditText field = search.findViewById(R.id.searchEt);
         field.requestFocus();
-        field.setText("Futures");
+        field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void searchingCoursesListsThoseWhoseTitleHasTheText() {
+        Hothunt search = search(2, "Futures");
         assertTrue(await(() -> shows(search, "Futures hedging")));
         assertFalse(shows(search, "Reading candlesticks"));
+    }
+
+    @Test
+    public void searchingTeachersListsThoseWhoseNameHasTheText() {
+        Hothunt search = search(0, "Li");
+        assertTrue(await(() -> shows(search, "Teacher Li")));
+        assertFalse(shows(search, "Teacher Wang"));
     }
 }
