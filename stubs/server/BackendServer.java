@@ -271,7 +271,22 @@ public class BackendServer {
             }
             return ok(page(r, q));
         });
-        route("/kit/list", (m, q) -> ok(page(views(filter("kits", false, q, "teacherId", "name"), "kit", q), q)));
+        route("/kit/list", (m, q) -> {
+            // type 1: the finished kits, any other: the running ones; expectedSpace and price are
+            // "min-max" ranges of the target return (a percent) and the price; publishTime is a
+            // number of days back.
+            JsonArray r = new JsonArray();
+            for (JsonElement e : filter("kits", false, q, "teacherId", "name")) {
+                JsonObject k = e.getAsJsonObject();
+                if ((k.has("finish") && k.get("finish").getAsBoolean()) != (i(q, "type") == 1)) continue;
+                if (!within(q.get("expectedSpace"), k.get("targetReturn").getAsDouble())
+                        || !within(q.get("price"), k.get("price").getAsDouble())) continue;
+                if (i(q, "publishTime") > 0 && str(k, "publishTime").compareTo(
+                        new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - i(q, "publishTime") * 86400000L))) < 0) continue;
+                r.add(k);
+            }
+            return ok(page(views(r, "kit", q), q));
+        });
         route("/txtlive/list", (m, q) -> ok(page(views(filter("txtlives", false, q, "teacherId", "title"), "txtlive", q), q)));
         route("/course/list", (m, q) -> ok(page(views(courseTab(filter("courses", false, q, "teacherId", "title", "courseType"), i(q, "type")), "course", q), q)));
         route("/course/(hotList|recommendList)", (m, q) -> ok(views(filter("courses", true, q), "course", q)));
@@ -1178,6 +1193,13 @@ public class BackendServer {
         StringBuilder s = new StringBuilder();
         for (int k = 0; k < n; k++) s.append(random.nextInt(10));
         return s.toString();
+    }
+
+    /** Whether the value lies in the "min-max" range; an empty range holds every value. */
+    private static boolean within(String range, double value) {
+        if (range == null || !range.matches("[\\d.]+-[\\d.]+")) return true;
+        String[] ends = range.split("-");
+        return value >= Double.parseDouble(ends[0]) && value <= Double.parseDouble(ends[1]);
     }
 
     private static String now() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.MainActivity;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The entries of the home page open the full lists. */
@@ -82,6 +84,28 @@ public class HomeEntriesTest extends AppTest {
         int last = offsets.length == 0 ? 0 : offsets[offsets.length - 1];
         screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + last, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theKitListsTabsAndTargetFilterTakeOnlyTheirKits() throws Exception {
+        server.stored("kits").get(1).getAsJsonObject().addProperty("finish", true);
+        server.stored("kits").get(1).getAsJsonObject().addProperty("name", "Closed kit");
+        JsonObject lowAim = server.stored("kits").get(0).getAsJsonObject().deepCopy();
+        lowAim.addProperty("id", 3);
+        lowAim.addProperty("name", "Low aim");
+        lowAim.addProperty("targetReturn", 5);
+        server.stored("kits").add(lowAim);
+        Activity kits = open(R.id.liner_hot_kit);
+        RecyclerView list = kits.findViewById(R.id.tvLiveVideo);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2 && shows(kits, "Steady banks")));
+        kits.findViewById(R.id.radio_kit_finish).performClick();
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1 && shows(kits, "Closed kit")));
+        kits.findViewById(R.id.radio_kit_hot).performClick();
+        assertTrue(await(() -> shows(kits, "Steady banks")));
+        kits.findViewById(R.id.liner_space).performClick();
+        ListView ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_window);
+        ranges.performItemClick(ranges.getAdapter().getView(0, null, ranges), 0, 0);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1 && shows(kits, "Low aim")));
     }
 
     @Test
