@@ -288,7 +288,7 @@ public class BackendServer {
             return ok(page(views(r, "kit", q), q));
         });
         route("/txtlive/list", (m, q) -> ok(page(views(filter("txtlives", false, q, "teacherId", "title"), "txtlive", q), q)));
-        route("/course/list", (m, q) -> ok(page(views(courseTab(filter("courses", false, q, "teacherId", "title", "courseType"), i(q, "type")), "course", q), q)));
+        route("/course/list", (m, q) -> ok(page(views(courseTab(filter("courses", i(q, "type") == 4, q, "teacherId", "title", "courseType"), i(q, "type")), "course", q), q)));
         route("/course/(hotList|recommendList)", (m, q) -> ok(views(filter("courses", true, q), "course", q)));
         route("/courseType/list", (m, q) -> ok(col("courseTypes")));
         route("/teacher/list/(\\d+)", (m, q) -> {
@@ -963,6 +963,7 @@ public class BackendServer {
     }
 
     /** The course list's tabs: 1 most learned first, 2 newest first, 3 free only; any other type lists all. */
+    /** A tab of the courses: 1 the most studied first, 2 the newest first, 3 the free ones, 4 the recommended (picked before), else all. */
     private static JsonArray courseTab(JsonArray courses, int type) {
         List<JsonElement> r = new ArrayList<>();
         for (JsonElement e : courses) if (type != 3 || e.getAsJsonObject().get("price").getAsDouble() == 0) r.add(e);

@@ -44,9 +44,12 @@ public class CourseTest extends AppTest {
     }
 
     @Test
-    public void theFreeTabListsOnlyFreeCourses() {
+    public void theNewestTabListsEveryCourseAndTheFreeTabOnlyFreeOnes() {
         CourseActivity courses = launch(CourseActivity.class, null);
         assertTrue(await(() -> shows(courses, "Futures hedging")));
+        courses.findViewById(R.id.course_new_top).performClick();
+        android.support.v7.widget.RecyclerView list = courses.findViewById(R.id.course_recyclerView);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 3));
         courses.findViewById(R.id.course_free).performClick();
         assertTrue(await(() -> shows(courses, "Reading candlesticks") && !shows(courses, "Futures hedging")));
     }
