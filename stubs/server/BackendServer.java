@@ -613,7 +613,8 @@ public class BackendServer {
                 : ok(page(owned("courses", "course", user(q)), q)));
         route("/kit/myKitList", (m, q) -> {
             JsonObject u = user(q);
-            if (i(q, "type") == 1) return ok(page(filter("kits", false, obj1("teacherId", String.valueOf(num(u, "teacherId"))), "teacherId"), q));
+            if (i(q, "type") == 1) return ok(num(u, "teacherId") <= 0 ? new JsonArray()
+                    : page(filter("kits", false, obj1("teacherId", String.valueOf(num(u, "teacherId"))), "teacherId"), q));
             return ok(page(views(owned("kits", "kit", u), "kit", q), q));
         });
         route("/kit/save", (m, q) -> {

@@ -41,6 +41,18 @@ public class NewKitTest extends AppTest {
     }
 
     @Test
+    public void aUserWhoIsNoTeacherHasSentNoKitsButSeesTheBoughtOnes() {
+        loggedIn(7, 0);
+        server.stored("users").get(0).getAsJsonObject().add("purchases", new com.google.gson.JsonArray());
+        server.stored("users").get(0).getAsJsonObject().getAsJsonArray("purchases").add("kit:1");
+        MyJinNangFragmentActivity mine = launch(MyJinNangFragmentActivity.class, null);
+        RecyclerView sent = mine.findViewById(R.id.send_jin_recycler);
+        mine.findViewById(R.id.rad_jinNang_buy).performClick();
+        assertTrue(await(() -> shows(mine, "Steady banks")));
+        assertEquals(0, sent.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aKitWithoutANameIsRefused() {
         int kits = server.stored("kits").size();
         publish("");
