@@ -288,7 +288,12 @@ public class BackendServer {
             return ok(page(views(r, "kit", q), q));
         });
         route("/txtlive/list", (m, q) -> ok(page(views(filter("txtlives", false, q, "teacherId", "title"), "txtlive", q), q)));
-        route("/course/list", (m, q) -> ok(page(views(courseTab(filter("courses", i(q, "type") == 4, q, "teacherId", "title", "courseType"), i(q, "type")), "course", q), q)));
+        route("/course/list", (m, q) -> {
+            JsonArray r = page(views(courseTab(filter("courses", i(q, "type") == 4, q, "teacherId", "title", "courseType"), i(q, "type")), "course", q), q);
+            // The search (by title) reads freeInteger 1 as free; the other course screens read 0 as free.
+            if (q.containsKey("title")) for (JsonElement e : r) e.getAsJsonObject().addProperty("freeInteger", num(e.getAsJsonObject(), "freeInteger") == 0 ? 1 : 0);
+            return ok(r);
+        });
         route("/course/(hotList|recommendList)", (m, q) -> ok(views(filter("courses", true, q), "course", q)));
         route("/courseType/list", (m, q) -> ok(col("courseTypes")));
         route("/teacher/list/(\\d+)", (m, q) -> {
@@ -319,7 +324,7 @@ public class BackendServer {
                 if (num(chapter, "courseId") != i(q, "courseId")) continue;
                 for (JsonElement c : chapter.getAsJsonArray("childVo")) {
                     JsonObject child = c.getAsJsonObject();
-                    child.addProperty("buy", num(child, "isFree") == 1 || owns(u, "catalog:" + num(child, "id"))
+                    child.addProperty("buy", num(child, "isFree") == 0 || owns(u, "catalog:" + num(child, "id"))
                             || owns(u, "course:" + i(q, "courseId")));
                 }
                 r.add(chapter);

@@ -27,7 +27,7 @@ public class SearchTest extends AppTest {
     @Test
     public void searchingCoursesListsThoseWhoseTitleHasTheText() {
         Hothunt search = search(2, "Futures");
-        assertTrue(await(() -> shows(search, "Futures hedging")));
+        assertTrue(await(() -> shows(search, "Futures hedging") && shows(search, "40满分币")));
         assertFalse(shows(search, "Reading candlesticks"));
     }
 

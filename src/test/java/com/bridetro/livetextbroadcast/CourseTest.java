@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
@@ -41,6 +43,22 @@ public class CourseTest extends AppTest {
         assertTrue(await(() -> balance(7) == 60));
         CourseDetailsActivity again = details(2);
         assertTrue(await(() -> shows(again, "已购买")));
+    }
+
+    @Test
+    public void aFreeChapterPlaysAndAPaidOneOfAnUnboughtCourseIsBoughtFirst() {
+        loggedIn(7, 0);
+        CourseDetailsActivity course = details(2);
+        course.findViewById(R.id.course_radio_list).performClick();
+        assertTrue(await(() -> shows(course, "Part 1")));
+        ExpandableListView chapters = course.findViewById(R.id.course_expandLv);
+        chapters.expandGroup(0);
+        for (int child = 0; child < 2; child++) {
+            int at = chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+            chapters.performItemClick(chapters.getExpandableListAdapter().getChildView(0, child, false, null, chapters), at, 0);
+        }
+        assertEquals("http://127.0.0.1/video/c1.mp4", shadowOf((VideoView) course.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals(BuyCourseActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
