@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
+import com.bridetro.newactivity.NewsAnswerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +63,8 @@ public class LettersTest extends AppTest {
         assertTrue(await(() -> shows(list, "Welcome to the app.")));
         list.getChildAt(list.getChildCount() - 1).performClick();
         assertTrue(await(() -> server.stored("messages").get(0).getAsJsonObject().get("read").getAsBoolean()));
+        NewsAnswerActivity question = Robolectric.buildActivity(NewsAnswerActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> shows(question, "How do margins work?")));
     }
 }
