@@ -39,6 +39,8 @@ import java.util.regex.Pattern;
 
 public class BackendServer {
     private static final String OK = "S-00001", SHORT = "S-10005";
+    /** The states of a kit's order, as the app reads them. */
+    private static final int FILLED = 1, WAITING = 2, REVOKED = 3;
     private final HttpServer http;
     private final JsonObject data;
     private final Map<Pattern, BiFunction<Matcher, Map<String, String>, JsonObject>> routes = new LinkedHashMap<>();
@@ -829,22 +831,22 @@ public class BackendServer {
         route("/kit/income/(\\d+)", (m, q) -> {
             JsonObject k = byId("kits", Integer.parseInt(m.group(1)));
             if (k == null) return fail("S-40401", "锦囊不存在");
-            double market = marketValue(k), funds = k.get("investmentFunds").getAsDouble(), total = market + k.get("cash").getAsDouble();
+            double market = marketValue(k) + waiting(k, 2), funds = k.get("investmentFunds").getAsDouble(), total = totalAssets(k);
             return ok(obj("totalAssets", total, "accountMarketValue", market, "position", total == 0 ? 0 : market / total,
                     "totleIncomeRate", (total - funds) / funds, "monthRate", 0.0, "weekRate", 0.0, "tongqiHS300", 0.0));
         });
         route("/kit/positionDetail/(\\d+)", (m, q) -> {
             JsonObject k = byId("kits", Integer.parseInt(m.group(1)));
             if (k == null) return fail("S-40401", "锦囊不存在");
-            double funds = k.get("investmentFunds").getAsDouble(), market = marketValue(k);
-            return ok(obj("hasConfigured", market / funds, "notConfigured", k.get("cash").getAsDouble() / funds,
-                    "totalRevenue", (market + k.get("cash").getAsDouble() - funds) / funds));
+            double funds = k.get("investmentFunds").getAsDouble(), market = marketValue(k) + waiting(k, 2);
+            return ok(obj("hasConfigured", market / funds, "notConfigured", (k.get("cash").getAsDouble() + waiting(k, 1)) / funds,
+                    "totalRevenue", (totalAssets(k) - funds) / funds));
         });
         route("/simulateStockTransaction/queryHoldingsSubsidiary", (m, q) -> {
             JsonObject k = byId("kits", i(q, "kitId"));
             if (k == null) return fail("S-40401", "锦囊不存在");
             JsonArray r = new JsonArray();
-            double total = marketValue(k) + k.get("cash").getAsDouble();
+            double total = totalAssets(k);
             for (JsonElement e : k.getAsJsonArray("positions")) {
                 JsonObject p = e.getAsJsonObject();
                 JsonObject s = first("stocks", "code", str(p, "stockCode"));
@@ -870,7 +872,9 @@ public class BackendServer {
                 buys.add(obj("price", round2(price - 0.01 * level), "volume", String.valueOf(100 * level)));
             }
             JsonObject p = position(k, str(s, "code"));
-            JsonObject d = obj("availableFunds", k.get("cash").getAsDouble(), "availableNum", p == null ? 0 : num(p, "num"),
+            // A buy can take as many lots of 100 as the cash pays for; a sale the shares held.
+            int available = i(q, "type") == 1 ? (int) (k.get("cash").getAsDouble() / price / 100) * 100 : p == null ? 0 : num(p, "num");
+            JsonObject d = obj("availableFunds", k.get("cash").getAsDouble(), "availableNum", available,
                     "priceLimit", round2(pre * 1.1), "stopPrice", round2(pre * 0.9), "numberOfTransactions", tradesToday(k, str(s, "code")));
             d.add("sales", sales);
             d.add("buys", buys);
@@ -887,11 +891,14 @@ public class BackendServer {
         route("/simulateStockTransaction/saleStock", (m, q) -> trade(q, 2));
         route("/simulateStockTransaction/queryStockTransactionInfo", (m, q) -> {
             JsonArray r = new JsonArray();
+            // type 1: today's deals, 2: today's orders, 3: all deals, 4: all orders, 5: the orders still waiting.
             int type = i(q, "type");
+            String today = now().substring(0, 10);
             for (JsonElement e : col("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (num(o, "kitId") != i(q, "kitId")) continue;
-                if (type == 5 && num(o, "clinchStatus") != 0) continue;
+                if ((type == 1 || type == 3) && num(o, "clinchStatus") != FILLED || type == 5 && num(o, "clinchStatus") != WAITING) continue;
+                if (type == 1 && !str(o, "clinchTime").startsWith(today) || type == 2 && !str(o, "createTime").startsWith(today)) continue;
                 r.add(o);
             }
             return ok(page(r, q));
@@ -899,7 +906,7 @@ public class BackendServer {
         route("/simulateStockTransaction/withdrawal", (m, q) -> {
             JsonObject o = byId("orders", i(q, "id"));
             if (o == null || num(o, "kitId") != i(q, "kitId")) return fail("S-40401", "委托不存在");
-            if (num(o, "clinchStatus") != 0) return fail("S-10013", "已成交的委托不能撤销");
+            if (num(o, "clinchStatus") != WAITING) return fail("S-10013", "已成交的委托不能撤销");
             JsonObject k = byId("kits", num(o, "kitId"));
             if (num(o, "clinchType") == 1) {
                 k.addProperty("cash", k.get("cash").getAsDouble() + o.get("commissionPrice").getAsDouble() * num(o, "clinchNum"));
@@ -907,7 +914,7 @@ public class BackendServer {
                 JsonObject p = position(k, str(o, "stockCode"));
                 p.addProperty("num", num(p, "num") + num(o, "clinchNum"));
             }
-            o.addProperty("clinchStatus", 2);
+            o.addProperty("clinchStatus", REVOKED);
             return ok(JsonNull.INSTANCE);
         });
         route("/kitIncomeRemind/list", (m, q) -> {
@@ -961,15 +968,14 @@ public class BackendServer {
         }
         add("orders", obj("kitId", num(k, "id"), "bagId", num(k, "id"), "clinchType", type, "stockName", str(s, "name"),
                 "stockCode", str(s, "code"), "stockNumber", str(s, "code"), "commissionPrice", price, "clinchPrice", fills ? fillPrice : 0,
-                "clinchNum", n, "createTime", now(), "clinchTime", fills ? now() : "", "clinchStatus", fills ? 1 : 0));
+                "clinchNum", n, "createTime", now(), "clinchTime", fills ? now() : "", "clinchStatus", fills ? FILLED : WAITING));
         if (fills) add("trades", obj("kitId", num(k, "id"), "clinchType", type, "clinchNum", n, "clinchPrice", fillPrice,
                 "clinchTime", now(), "stockNumber", str(s, "name") + " " + str(s, "code"), "turnover", fillPrice * n,
-                "price", fillPrice, "restNumber", num(p, "num"), "warehouseLocation", 0.0));
+                "restNumber", num(p, "num"), "warehouseLocation", market * num(p, "num") / totalAssets(k)));
         return ok(JsonNull.INSTANCE);
     }
 
-    /** The course list's tabs: 1 most learned first, 2 newest first, 3 free only; any other type lists all. */
-    /** A tab of the courses: 1 the most studied first, 2 the newest first, 3 the free ones, 4 the recommended (picked before), else all. */
+    /** The course list's tabs: 1 most learned first, 2 newest first, 3 free only; any other type lists all (type 4, the recommended, is picked before). */
     private static JsonArray courseTab(JsonArray courses, int type) {
         List<JsonElement> r = new ArrayList<>();
         for (JsonElement e : courses) if (type != 3 || e.getAsJsonObject().get("price").getAsDouble() == 0) r.add(e);
@@ -988,6 +994,26 @@ public class BackendServer {
             if (num(o, "kitId") == num(k, "id") && str(o, "stockCode").equals(code) && str(o, "createTime").startsWith(now().substring(0, 10))) n++;
         }
         return n;
+    }
+
+    /**
+     * What the kit's waiting orders hold: the cash of its waiting buys (type 1) or the market value
+     * of the shares of its waiting sales (type 2).
+     */
+    private double waiting(JsonObject k, int type) {
+        double v = 0;
+        for (JsonElement e : col("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "kitId") != num(k, "id") || num(o, "clinchStatus") != WAITING || num(o, "clinchType") != type) continue;
+            v += num(o, "clinchNum") * (type == 1 ? o.get("commissionPrice").getAsDouble()
+                    : first("stocks", "code", str(o, "stockCode")).get("price").getAsDouble());
+        }
+        return v;
+    }
+
+    /** The kit's cash and shares at market value, with what its waiting orders hold. */
+    private double totalAssets(JsonObject k) {
+        return marketValue(k) + k.get("cash").getAsDouble() + waiting(k, 1) + waiting(k, 2);
     }
 
     private double marketValue(JsonObject k) {

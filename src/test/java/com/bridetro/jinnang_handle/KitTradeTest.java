@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
+import com.bridetro.two_activity.kitDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,17 +34,27 @@ public class KitTradeTest extends AppTest {
         screen.findViewById(R.id.btn_buy).performClick();
     }
 
+    /** The kit's public page, which lists its deals and how much of it is invested. */
+    private kitDetailsActivity kitPage() {
+        Bundle extras = new Bundle();
+        extras.putInt("kitId", 1);
+        return launch(kitDetailsActivity.class, extras);
+    }
+
     private JsonObject kit() {
         return server.stored("kits").get(0).getAsJsonObject();
     }
 
     @Test
-    public void aBuyAtThePriceFillsAndMovesCashIntoThePosition() {
+    public void aBuyAtThePriceFillsAndMovesCashIntoThePositionItsShareShownOnTheKitPage() {
         JinNangHandleActivity screen = buyScreen("600036");
+        assertTrue(shows(screen, "可买2500股"));
         order(screen, "100", "35.00");
         assertTrue(await(() -> server.stored("trades").size() == 2));
         assertEquals(89000 - 3500, kit().get("cash").getAsDouble(), 0.001);
         assertEquals(2, kit().getAsJsonArray("positions").size());
+        kitDetailsActivity page = kitPage();
+        assertTrue(await(() -> shows(page, "仓位:3.48%")));
     }
 
     @Test
@@ -62,11 +73,13 @@ public class KitTradeTest extends AppTest {
         order(screen, "100", "34.00");
         assertTrue(await(() -> server.stored("orders").size() == 1));
         assertEquals(89000 - 3400, kit().get("cash").getAsDouble(), 0.001);
+        kitDetailsActivity page = kitPage();
+        assertTrue(await(() -> shows(page, "89%")));
         screen.findViewById(R.id.radio_btn_revoke).performClick();
         assertTrue(await(() -> screen.findViewById(R.id.revoke_recycler) != null
                 && ((RecyclerView) screen.findViewById(R.id.revoke_recycler)).getChildCount() == 1));
         ((RecyclerView) screen.findViewById(R.id.revoke_recycler)).getChildAt(0).findViewById(R.id.tv_btn_state).performClick();
-        assertTrue(await(() -> server.stored("orders").get(0).getAsJsonObject().get("clinchStatus").getAsInt() == 2));
+        assertTrue(await(() -> server.stored("orders").get(0).getAsJsonObject().get("clinchStatus").getAsInt() == 3));
         assertEquals(89000, kit().get("cash").getAsDouble(), 0.001);
     }
 }
