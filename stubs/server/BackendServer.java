@@ -1057,7 +1057,17 @@ public class BackendServer {
             live.addProperty("watchNum", num(live, "watchNum") + 1);
             return ok(new JsonPrimitive(num(live, "watchNum")));
         });
-        route("/bridetro/updatebasedata", (m, q) -> ret(0, ""));
+        route("/bridetro/updatebasedata", (m, q) -> {
+            // Counts a hit of the item fkId of the kind typeId.
+            JsonObject hit = null;
+            for (JsonElement e : col("hits")) {
+                JsonObject h = e.getAsJsonObject();
+                if (num(h, "typeId") == i(q, "typeId") && num(h, "fkId") == i(q, "fkId")) hit = h;
+            }
+            if (hit == null) hit = add("hits", obj("typeId", i(q, "typeId"), "fkId", i(q, "fkId"), "hitCount", 0));
+            hit.addProperty("hitCount", num(hit, "hitCount") + 1);
+            return ret(0, "");
+        });
         route("/bridetro/getSurplus", (m, q) -> {
             JsonObject u = user(q), a = ret(u == null ? 1 : 0, "");
             a.addProperty("surplus", u == null ? 0 : num(u, "jucaibi"));
