@@ -41,6 +41,9 @@ public class BackendServer {
     private static final String OK = "S-00001", SHORT = "S-10005";
     /** The states of a kit's order, as the app reads them. */
     private static final int FILLED = 1, WAITING = 2, REVOKED = 3;
+    /** A teacher's guard prices, for the periods of as many days. */
+    private static final String[] GUARD_PRICES = {"dayPrice", "weekPrice", "mothPrice", "quartPrice", "yearPrice"};
+    private static final int[] GUARD_DAYS = {1, 7, 30, 90, 365};
     private final HttpServer http;
     private final JsonObject data;
     private final Map<Pattern, BiFunction<Matcher, Map<String, String>, JsonObject>> routes = new LinkedHashMap<>();
@@ -511,7 +514,7 @@ public class BackendServer {
             JsonObject a = ret(t == null ? 1 : 0, "");
             a.addProperty("teacherName", str(t, "nickname"));
             a.addProperty("userName", str(u, "nickName"));
-            for (String k : new String[]{"dayPrice", "weekPrice", "mothPrice", "quartPrice", "yearPrice"}) a.addProperty(k, num(t, k));
+            for (String k : GUARD_PRICES) a.addProperty(k, num(t, k));
             a.addProperty("ownJucaiBills", u == null ? 0 : num(u, "jucaibi"));
             a.addProperty("isGurdian", owns(u, "guard:" + i(q, "fkId")));
             return a;
@@ -520,10 +523,8 @@ public class BackendServer {
             JsonObject u = user(q);
             if (u == null) return ret(1, "未登录");
             JsonObject t = byId("teachers", i(q, "teacherId"));
-            int[] days = {1, 7, 30, 90, 365};
-            String[] prices = {"dayPrice", "weekPrice", "mothPrice", "quartPrice", "yearPrice"};
             int bills = i(q, "liveId") > 0 ? num(byId("lives", i(q, "liveId")), "payBills") : -1;
-            for (int k = 0; k < days.length && i(q, "liveId") <= 0; k++) if (days[k] == i(q, "days")) bills = num(t, prices[k]);
+            for (int k = 0; k < GUARD_DAYS.length && i(q, "liveId") <= 0; k++) if (GUARD_DAYS[k] == i(q, "days")) bills = num(t, GUARD_PRICES[k]);
             if (t == null || bills <= 0) return ret(3, "没有这个守护");
             JsonObject refused = pay(u, bills, "开通守护", i(q, "teacherId"));
             if (refused != null) return ret(2, "余额不足");
@@ -600,12 +601,20 @@ public class BackendServer {
         u.addProperty("jucaibi", num(u, "jucaibi") - bills);
         add("accountDetails", obj("userId", num(u, "id"), "detailType", 1, "type", 1, "remark", remark,
                 "insertdate", now(), "detailmoney", String.valueOf(bills)));
-        JsonObject teacher = teacherId > 0 && bills > 0 ? first("users", "teacherId", String.valueOf(teacherId)) : null;
-        if (teacher == null) return null;
-        teacher.addProperty("jucaibi", num(teacher, "jucaibi") + bills);
-        add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", 0,
-                "remark", remark, "insertdate", now(), "detailmoney", String.valueOf(bills)));
+        teacherIncome(teacherId, bills, remark);
         return null;
+    }
+
+    /**
+     * Moves bills into (or, when negative, back out of) the balance of the teacher's user (teacher 0:
+     * none) and records it as the income page reads it: type 0 in, type 1 out.
+     */
+    private void teacherIncome(int teacherId, int bills, String remark) {
+        JsonObject teacher = teacherId > 0 && bills != 0 ? first("users", "teacherId", String.valueOf(teacherId)) : null;
+        if (teacher == null) return;
+        teacher.addProperty("jucaibi", num(teacher, "jucaibi") + bills);
+        add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", bills > 0 ? 0 : 1,
+                "remark", remark, "insertdate", now(), "detailmoney", String.valueOf(Math.abs(bills))));
     }
 
     // ---- the user's own lists ----
@@ -680,12 +689,7 @@ public class BackendServer {
             if (a == null || num(a, "fkTearchid") != i(q, "teacherId") || num(a, "askstate") != 1) return fail("S-10008", "不能退款");
             JsonObject asker = byId("users", num(a, "userId"));
             asker.addProperty("jucaibi", num(asker, "jucaibi") + num(a, "payBills"));
-            JsonObject teacher = first("users", "teacherId", String.valueOf(num(a, "fkTearchid")));
-            if (teacher != null && num(a, "payBills") > 0) {
-                teacher.addProperty("jucaibi", num(teacher, "jucaibi") - num(a, "payBills"));
-                add("accountDetails", obj("userId", num(teacher, "id"), "detailType", 0, "type", 1,
-                        "remark", "讲师拒绝回答提问，满分币退回", "insertdate", now(), "detailmoney", String.valueOf(num(a, "payBills"))));
-            }
+            teacherIncome(num(a, "fkTearchid"), -num(a, "payBills"), "讲师拒绝回答提问，满分币退回");
             a.addProperty("askstate", 3);
             return ok(JsonNull.INSTANCE);
         });
@@ -831,7 +835,8 @@ public class BackendServer {
         route("/kit/income/(\\d+)", (m, q) -> {
             JsonObject k = byId("kits", Integer.parseInt(m.group(1)));
             if (k == null) return fail("S-40401", "锦囊不存在");
-            double market = marketValue(k) + waiting(k, 2), funds = k.get("investmentFunds").getAsDouble(), total = totalAssets(k);
+            double market = marketValue(k) + waiting(k, 2), funds = k.get("investmentFunds").getAsDouble();
+            double total = market + k.get("cash").getAsDouble() + waiting(k, 1);
             return ok(obj("totalAssets", total, "accountMarketValue", market, "position", total == 0 ? 0 : market / total,
                     "totleIncomeRate", (total - funds) / funds, "monthRate", 0.0, "weekRate", 0.0, "tongqiHS300", 0.0));
         });
@@ -839,8 +844,8 @@ public class BackendServer {
             JsonObject k = byId("kits", Integer.parseInt(m.group(1)));
             if (k == null) return fail("S-40401", "锦囊不存在");
             double funds = k.get("investmentFunds").getAsDouble(), market = marketValue(k) + waiting(k, 2);
-            return ok(obj("hasConfigured", market / funds, "notConfigured", (k.get("cash").getAsDouble() + waiting(k, 1)) / funds,
-                    "totalRevenue", (totalAssets(k) - funds) / funds));
+            double cash = k.get("cash").getAsDouble() + waiting(k, 1);
+            return ok(obj("hasConfigured", market / funds, "notConfigured", cash / funds, "totalRevenue", (market + cash - funds) / funds));
         });
         route("/simulateStockTransaction/queryHoldingsSubsidiary", (m, q) -> {
             JsonObject k = byId("kits", i(q, "kitId"));
