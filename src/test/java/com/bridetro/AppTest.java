@@ -75,6 +75,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Answers the camera the screen started with a small JPEG written to the screen's tempFile. */
+    protected static void takePhoto(Activity screen) throws Exception {
+        Intent camera = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        java.lang.reflect.Field tempFile = screen.getClass().getDeclaredField("tempFile");
+        tempFile.setAccessible(true);
+        java.io.File photo = (java.io.File) tempFile.get(screen);
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     /** Whether a visible TextView of the screen shows the text. */
     public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;

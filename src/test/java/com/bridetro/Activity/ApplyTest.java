@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.bridetro.AppTest;
@@ -16,9 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 public class ApplyTest extends AppTest {
     private ApplyforDredge form(String name) {
@@ -66,14 +61,7 @@ public class ApplyTest extends AppTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         form.findViewById(R.id.iv_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rad_photo).performClick();
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).getNextStartedActivity();
-        java.lang.reflect.Field tempFile = ApplyforDredge.class.getDeclaredField("tempFile");
-        tempFile.setAccessible(true);
-        File photo = (File) tempFile.get(form);
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(form);
         assertTrue(await(() -> server.stored("uploads").size() == 1
                 && ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("上传成功")));
         ((EditText) form.findViewById(R.id.dg_name)).setText("Zhang San");

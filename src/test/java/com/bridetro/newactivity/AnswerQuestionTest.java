@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
@@ -27,10 +26,7 @@ public class AnswerQuestionTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putInt("teacherId", 2);
         AnswerActivity ask = launch(AnswerActivity.class, extras);
-        java.lang.reflect.Field price = AnswerActivity.class.getDeclaredField("tv_dialog_content");
-        price.setAccessible(true);
-        TextView priceText = (TextView) price.get(ask);
-        assertTrue(await(() -> priceText.getText().length() > 0));
+        AskTest.awaitPrice(ask);
         ((EditText) ask.findViewById(R.id.new_answer_edt)).setText("Is gold a hedge?");
         ask.findViewById(R.id.btn_new_answer).performClick();
         assertTrue(await(() -> server.stored("asks").size() == 3));

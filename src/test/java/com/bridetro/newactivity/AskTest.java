@@ -32,6 +32,14 @@ public class AskTest extends AppTest {
         return screen;
     }
 
+    /** Waits until the question form knows the teacher's price (its pay dialog's text is set then). */
+    static void awaitPrice(AnswerActivity screen) throws Exception {
+        java.lang.reflect.Field price = AnswerActivity.class.getDeclaredField("tv_dialog_content");
+        price.setAccessible(true);
+        TextView priceText = (TextView) price.get(screen);
+        assertTrue(await(() -> priceText.getText().length() > 0));
+    }
+
     @Test
     public void aPaidQuestionIsStoredForTheTeacherAndPaid() {
         ask(7);
@@ -45,10 +53,7 @@ public class AskTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putInt("teacherId", 2);
         AnswerActivity screen = launch(AnswerActivity.class, extras);
-        java.lang.reflect.Field price = AnswerActivity.class.getDeclaredField("tv_dialog_content");
-        price.setAccessible(true);
-        TextView priceText = (TextView) price.get(screen);
-        assertTrue(await(() -> priceText.getText().length() > 0));
+        awaitPrice(screen);
         JsonObject teacher = server.stored("teachers").get(1).getAsJsonObject();
         teacher.addProperty("askIsFree", false);
         teacher.addProperty("askPrice", 10);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,9 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** Applying to become a teacher, from the settings page. */
 public class ApplyTeacherTest extends AppTest {
@@ -42,13 +37,7 @@ public class ApplyTeacherTest extends AppTest {
         ApplyTeacherActivity form = form();
         form.findViewById(R.id.iv_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rad_photo).performClick();
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        java.lang.reflect.Field tempFile = ApplyTeacherActivity.class.getDeclaredField("tempFile");
-        tempFile.setAccessible(true);
-        File photo = (File) tempFile.get(form);
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(form);
         java.lang.reflect.Field imageUrl = ApplyTeacherActivity.class.getDeclaredField("imageUrl");
         imageUrl.setAccessible(true);
         assertTrue(await(() -> server.stored("uploads").size() == 1 && uploaded(imageUrl, form)));
