@@ -60,7 +60,9 @@ public class ApplyTest extends AppTest {
         ApplyforDredge form = Robolectric.buildActivity(ApplyforDredge.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         form.findViewById(R.id.iv_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rad_photo).performClick();
+        android.widget.TextView camera = ShadowDialog.getLatestDialog().findViewById(R.id.rad_photo);
+        assertEquals("拍照", camera.getText().toString());
+        camera.performClick();
         takePhoto(form);
         assertTrue(await(() -> server.stored("uploads").size() == 1
                 && ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("上传成功")));
