@@ -55,6 +55,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.bridetro.Activity.IntoGuard;
 import com.bridetro.Activity.Login;
 import com.bridetro.Activity.PayMoney;
+import com.bridetro.Activity.TeacherLetterActivity;
 import com.bridetro.adapter.MessageAdapter;
 import com.bridetro.androidnetwork.R;
 import com.bridetro.fragment.GiftDialogFrament;
@@ -987,6 +988,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                             info = new JSONObject(result);
                             JSONObject data = info.getJSONObject("data");
                             String nickname = data.getString("nickname");
+                            nickName = nickname;
                             tvTeacherNick.setText(nickname);
                             video_title.setText(nickname);
                         } catch (JSONException e) {
@@ -1677,6 +1679,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     intent.setClass(this, Login.class);
                     startActivity(intent);
                 }
+                break;
+            case R.id.tv_letter:
+                intent.putExtra("nickname",nickName);
+                intent.putExtra("teacherId",teacherId);
+                intent.setClass(this, TeacherLetterActivity.class);
+                startActivity(intent);
+                dialog.dismiss();
                 break;
             case R.id.tv_main:
                 intent.setClass(this, TeacherHomeActivity.class);

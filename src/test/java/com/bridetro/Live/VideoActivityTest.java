@@ -116,6 +116,20 @@ public class VideoActivityTest extends AppTest {
     }
 
     @Test
+    public void theTeachersCardOpensALetterToTheRoomsTeacher() throws Exception {
+        VideoActivity screen = room(7);
+        View panel = panel(screen);
+        assertTrue(await(() -> shows(panel, "Teacher Wang")));
+        panel.findViewById(R.id.ivTeacherLogo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_letter).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("teacherId", -1));
+        com.bridetro.Activity.TeacherLetterActivity letter = Robolectric.buildActivity(
+                com.bridetro.Activity.TeacherLetterActivity.class, intent).setup().get();
+        assertTrue(await(() -> shows(letter, "Teacher Wang")));
+    }
+
+    @Test
     public void aGuardForADayIsPaidAtTheStoredPriceAndRecorded() throws Exception {
         IntoGuard guard = guardPage(7);
         server.stored("teachers").get(0).getAsJsonObject().addProperty("dayPrice", 3);
