@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -648,6 +649,9 @@ public class BackendServer {
                 kit.addProperty(f, Double.parseDouble(q.get(f)));
             }
             kit.addProperty("cash", kit.get("investmentFunds").getAsDouble());
+            kit.addProperty("targetReturnRate", BigDecimal.valueOf(kit.get("targetReturn").getAsDouble()).movePointLeft(2).doubleValue());
+            kit.addProperty("closeLineRate", BigDecimal.ONE.subtract(new BigDecimal(q.get("closeLine"))).doubleValue());
+            kit.addProperty("endDate", q.getOrDefault("endTime", "").split(" ")[0]);
             return ok(add("kits", kit));
         });
         route("/myAsk/list", (m, q) -> {

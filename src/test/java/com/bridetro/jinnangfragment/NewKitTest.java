@@ -22,8 +22,8 @@ public class NewKitTest extends AppTest {
         mine.findViewById(R.id.tv_new_plan).performClick();
         NewsJinNang form = Robolectric.buildActivity(NewsJinNang.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         int[] inputs = {R.id.kit_name, R.id.kit_price, R.id.kit_totleNum, R.id.kit_targetReturn, R.id.kit_closeLine,
-                R.id.kit_investmentFunds};
-        String[] values = {name, "30", "20", "12", "0.9", "200000"};
+                R.id.kit_investmentFunds, R.id.kit_endTime};
+        String[] values = {name, "30", "20", "12", "0.9", "200000", "2027-03-01 15:00:00"};
         for (int i = 0; i < inputs.length; i++) ((EditText) form.findViewById(inputs[i])).setText(values[i]);
         form.findViewById(R.id.btn_new_publish).performClick();
         return form;
@@ -37,7 +37,10 @@ public class NewKitTest extends AppTest {
         RecyclerView sent = mine.findViewById(R.id.send_jin_recycler);
         assertTrue(await(() -> sent.getAdapter().getItemCount() == 2));
         sent.scrollToPosition(1);
-        assertTrue(await(() -> shows(mine, "Growth picks")));
+        assertTrue(await(() -> shows(mine, "Growth picks") && shows(mine, "12%")));
+        com.google.gson.JsonObject kit = server.stored("kits").get(2).getAsJsonObject();
+        assertEquals(0.1, kit.get("closeLineRate").getAsDouble(), 0);
+        assertEquals("2027-03-01", kit.get("endDate").getAsString());
     }
 
     @Test
