@@ -1,11 +1,13 @@
 package com.bridetro.Activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridetro.AppTest;
 import com.bridetro.androidnetwork.R;
@@ -29,6 +31,14 @@ public class SearchTest extends AppTest {
         Hothunt search = search(2, "Futures");
         assertTrue(await(() -> shows(search, "Futures hedging") && shows(search, "40满分币")));
         assertFalse(shows(search, "Reading candlesticks"));
+    }
+
+    @Test
+    public void searchingKitsShowsTheirReturnsAsPercents() {
+        Hothunt search = search(3, "Steady");
+        assertTrue(await(() -> shows(search, "Steady banks")));
+        assertEquals("5%", ((TextView) search.findViewById(R.id.tv_kit_highestReturn)).getText().toString());
+        assertEquals("1%", ((TextView) search.findViewById(R.id.tv_kit_todayReturn)).getText().toString());
     }
 
     @Test
