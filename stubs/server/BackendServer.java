@@ -643,7 +643,8 @@ public class BackendServer {
                     "teacherId", num(teacher, "id"), "teacherName", str(teacher, "nickname"), "teacherImg", str(teacher, "headface"),
                     "style", q.getOrDefault("style", ""), "startTime", q.getOrDefault("startTime", ""),
                     "endTime", q.getOrDefault("endTime", ""), "publishTime", now(), "finish", false, "status", 1,
-                    "totleNum", i(q, "totleNum"), "restNum", i(q, "totleNum"), "positions", new JsonArray());
+                    "totleNum", i(q, "totleNum"), "restNum", i(q, "totleNum"), "positions", new JsonArray(),
+                    "highestReturn", 0, "todayReturn", 0);
             for (String f : new String[]{"price", "targetReturn", "closeLine", "investmentFunds"}) {
                 if (!q.getOrDefault(f, "").matches("\\d+(\\.\\d+)?")) return fail("S-10006", "请填写" + f);
                 kit.addProperty(f, Double.parseDouble(q.get(f)));
