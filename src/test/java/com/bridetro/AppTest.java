@@ -87,6 +87,18 @@ public abstract class AppTest {
         org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** Opens the search of the given type and searches for the text, as the search field's key does. */
+    protected com.bridetro.Activity.Hothunt search(int type, String text) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", type);
+        com.bridetro.Activity.Hothunt search = launch(com.bridetro.Activity.Hothunt.class, extras);
+        android.widget.EditText field = search.findViewById(com.bridetro.androidnetwork.R.id.searchEt);
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
     /** Whether a visible TextView of the screen shows the text. */
     public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetro.AppTest;
@@ -15,17 +12,6 @@ import com.bridetro.androidnetwork.R;
 import org.junit.Test;
 
 public class SearchTest extends AppTest {
-    private Hothunt search(int type, String text) {
-        Bundle extras = new Bundle();
-        extras.putInt("type", type);
-        Hothunt search = launch(Hothunt.class, extras);
-        EditText field = search.findViewById(R.id.searchEt);
-        field.requestFocus();
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return search;
-    }
-
     @Test
     public void searchingCoursesListsThoseWhoseTitleHasTheText() {
         Hothunt search = search(2, "Futures");

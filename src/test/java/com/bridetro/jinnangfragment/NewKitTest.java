@@ -41,11 +41,7 @@ public class NewKitTest extends AppTest {
         com.google.gson.JsonObject kit = server.stored("kits").get(2).getAsJsonObject();
         assertEquals(0.1, kit.get("closeLineRate").getAsDouble(), 0);
         assertEquals("2027-03-01", kit.get("endDate").getAsString());
-        android.os.Bundle kits = new android.os.Bundle();
-        kits.putInt("type", 3);
-        com.bridetro.Activity.Hothunt search = launch(com.bridetro.Activity.Hothunt.class, kits);
-        ((EditText) search.findViewById(R.id.searchEt)).setText("Growth");
-        ((EditText) search.findViewById(R.id.searchEt)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        com.bridetro.Activity.Hothunt search = search(3, "Growth");
         assertTrue(await(() -> shows(search, "Growth picks")));
         assertEquals("0%", ((android.widget.TextView) search.findViewById(R.id.tv_kit_highestReturn)).getText().toString());
     }
