@@ -1052,12 +1052,16 @@ public class BackendServer {
             for (JsonElement e : col("online")) {
                 if (num(e.getAsJsonObject(), "teacherId") == num(live, "teacherId")) online.add(e);
             }
-            int contributed = 0;
+            // Gift points by teacher; the room's rank is one more than the teachers with more points.
+            Map<Integer, Integer> points = new HashMap<>();
+            for (JsonElement e : col("teachers")) points.put(num(e.getAsJsonObject(), "id"), 0);
             for (JsonElement e : col("giftsSent")) {
                 JsonObject g = e.getAsJsonObject();
-                if (num(g, "receiverId") == num(live, "teacherId")) contributed += num(byId("gifts", num(g, "giftId")), "price") * num(g, "giftNum");
+                points.merge(num(g, "receiverId"), num(byId("gifts", num(g, "giftId")), "price") * num(g, "giftNum"), Integer::sum);
             }
-            JsonObject d = obj("members", String.valueOf(online.size()), "allContribute", String.valueOf(contributed), "number", num(live, "watchNum"));
+            int contributed = points.getOrDefault(num(live, "teacherId"), 0), rank = 1;
+            for (int p : points.values()) if (p > contributed) rank++;
+            JsonObject d = obj("members", String.valueOf(online.size()), "allContribute", String.valueOf(contributed), "number", rank);
             d.add("onLineUservOS", online);
             return ok(d);
         });

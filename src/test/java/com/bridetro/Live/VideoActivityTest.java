@@ -69,7 +69,7 @@ public class VideoActivityTest extends AppTest {
         assertEquals(99, balance(7));
         assertTrue(await(() -> {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            return shows(panel, "积分：1");
+            return shows(panel, "积分：1") && shows(panel, "第1名");
         }));
     }
 
