@@ -64,6 +64,9 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applydredge);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         init();
     }
 
@@ -171,6 +174,14 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
+    }
+
     private void SubmitDate() {
         if (imageUrl == null || imageUrl.length() <= 0) {
             Toast.makeText(this, "请上传证件照", Toast.LENGTH_SHORT).show();
@@ -211,8 +222,7 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-
-
+                Toast.makeText(ApplyforDredge.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -261,8 +271,7 @@ public class ApplyforDredge extends Activity implements View.OnClickListener,
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-
-
+                Toast.makeText(ApplyforDredge.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
