@@ -202,9 +202,9 @@ public class Hothunt extends Activity implements View.OnClickListener {
                         // results.
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
-                    // The length check runs on the untrimmed text, and trimming happens only
-                    // afterwards.
-                    if (searchEt.getText().toString() != null && searchEt.getText().toString().length() > 0) {
+                    // The length check runs on the trimmed text, so input of only spaces is
+                    // treated as empty.
+                    if (searchEt.getText().toString() != null && searchEt.getText().toString().trim().length() > 0) {
                         String s = searchEt.getText().toString().trim();
                         if (type == 1) {
                             // Each search asks for page 1. Argument order differs: initDate and
@@ -241,7 +241,7 @@ public class Hothunt extends Activity implements View.OnClickListener {
      * it.
      */
     public static void TimerShowKeyboard(final View v) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
 
@@ -249,6 +249,7 @@ public class Hothunt extends Activity implements View.OnClickListener {
                 if (!inputManager.isActive(v)) {
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
+                timer.cancel();
             }
         }, 10);
     }
@@ -319,6 +320,9 @@ public class Hothunt extends Activity implements View.OnClickListener {
         // Cleared before the request is sent, so the previous results are dropped even if the
         // request fails or returns nothing.
         dataBeanList.clear();
+        if (textVideoAdapter != null) {
+            textVideoAdapter.notifyDataSetChanged();
+        }
         String url = StringUntils.getHostName() + "/txtlive/list";
         RequestParams params = new RequestParams(url);
         params.addHeader("version", StringUntils.getVistion());
@@ -386,6 +390,9 @@ public class Hothunt extends Activity implements View.OnClickListener {
         // The parameter type shadows the activity's type field inside this method. It is the
         // course type sent to the server.
         dataBeans.clear();
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
         String mainCourese = StringUntils.getHostName() + "/course/list";
         RequestParams params = new RequestParams(mainCourese);
         params.addHeader("token", "");
@@ -448,6 +455,9 @@ public class Hothunt extends Activity implements View.OnClickListener {
         // Cleared before the request is sent, so earlier kits are dropped even if no new data
         // arrives.
         kitdataBeans.clear();
+        if (hotKitAdapter != null) {
+            hotKitAdapter.notifyDataSetChanged();
+        }
         String url = StringUntils.getHostName() + "/kit/list";
         RequestParams params = new RequestParams(url);
         params.addHeader("version", StringUntils.getVistion());
