@@ -429,7 +429,7 @@ public class Login extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(Login.this, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -475,6 +475,10 @@ public class Login extends Activity implements View.OnClickListener {
         //注册广播接收者
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.receiverQQs");
+        if (isReginQq && qqReceiver != null) {
+            getApplicationContext().unregisterReceiver(qqReceiver);
+            isReginQq = false;
+        }
         qqReceiver = new RecQQLogin() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -560,6 +564,10 @@ public class Login extends Activity implements View.OnClickListener {
         WeiXinLoginUtils.getInstance(this).sendAuthMsg();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.receiverWeiXin");
+        if (isReginWeixin && weiXin != null) {
+            getApplicationContext().unregisterReceiver(weiXin);
+            isReginWeixin = false;
+        }
         weiXin = new RecQQLogin() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -595,6 +603,7 @@ public class Login extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // 注销第三方登录广播
         if (isReginQq && qqReceiver != null) {
             getApplicationContext().unregisterReceiver(qqReceiver);
