@@ -192,7 +192,7 @@ public class MsgListLetterActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(context, "发送失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
