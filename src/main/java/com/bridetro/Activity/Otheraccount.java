@@ -217,6 +217,11 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 		qqUtil.qqLogin(this);
 
 		// 注册QQ广播
+		if (isReginQq) {
+			this.getApplicationContext().unregisterReceiver(qqReceiver);
+			isReginQq = false;
+		}
+		isUpdate = false;
 		IntentFilter filter = new IntentFilter("com.receiverQQs");
 		qqReceiver = new RecQQLogin() {
 			@Override
@@ -247,6 +252,10 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 		weiXinLogin.sendAuthMsg();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.receiverWeiXin");
+		if (isReginWeixin) {
+			this.getApplicationContext().unregisterReceiver(weiXin);
+			isReginWeixin = false;
+		}
 		weiXin = new RecQQLogin() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -270,6 +279,19 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 	 */
 	private void reginSINA() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (isReginQq) {
+			this.getApplicationContext().unregisterReceiver(qqReceiver);
+			isReginQq = false;
+		}
+		if (isReginWeixin) {
+			this.getApplicationContext().unregisterReceiver(weiXin);
+			isReginWeixin = false;
+		}
+		super.onDestroy();
 	}
 
 	/**
