@@ -78,7 +78,7 @@ public class PersonMyCourse extends Activity {
     }
 
     //加载课程数据
-    private void GetCourseData(int page) {
+    private void GetCourseData(final int page) {
         String uri = StringUntils.getHostName() + "/course/myCourseList";
         RequestParams params = new RequestParams(uri);
         params.addParameter("version", StringUntils.getVistion());
@@ -119,7 +119,9 @@ public class PersonMyCourse extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1 && PersonMyCourse.this.page == page) {
+                    PersonMyCourse.this.page = page - 1;
+                }
             }
 
             @Override
@@ -232,18 +234,24 @@ public class PersonMyCourse extends Activity {
             String courseTitle = dataBeanList.get(position).getTitle();
             if (courseTitle != null && courseTitle.length() > 0) {
                 holder.tv_course_title.setText(courseTitle);
+            } else {
+                holder.tv_course_title.setText("");
             }
             //课程老师
             String teacherName = dataBeanList.get(position).getTeacherName();
             if (teacherName != null && teacherName.length() > 0) {
                 // Adds a separator after the name: a teacher name "X" is shown as "X | ".
                 holder.tv_course_TeacherName.setText(teacherName + " | ");
+            } else {
+                holder.tv_course_TeacherName.setText("");
             }
             //课程简介-老师的介绍
             String teacherDesc = dataBeanList.get(position).getTeacherDesc();
             if (teacherDesc != null && teacherDesc.length() > 0) {
                 // The teacher description is HTML markup and is rendered as styled text.
                 holder.tv_course_intro.setText(Html.fromHtml(teacherDesc));
+            } else {
+                holder.tv_course_intro.setText("");
             }
 
             // A class hour value of 12 gives "共12课时".
@@ -255,6 +263,8 @@ public class PersonMyCourse extends Activity {
             if (coverImgUrl != null && coverImgUrl.length() > 0) {
                 // The placeholder image is shown until the cover has loaded.
                 Glide.with(context).load(dataBeanList.get(position).getCoverImg()).placeholder(R.drawable.moren_c).into(holder.course_imageView);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.moren_c).into(holder.course_imageView);
             }
 
             //--------条目点击监听事件-----------
