@@ -156,7 +156,14 @@ public class Playtour extends Activity implements View.OnClickListener {
                         Toast.makeText(this, "请输入打赏金额", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    PlayMoney(Integer.parseInt(money), typeId, fkId);
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(money);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请输入正确金额", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    PlayMoney(amount, typeId, fkId);
                     finish();
                 }
                 break;
@@ -194,7 +201,7 @@ public class Playtour extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(Playtour.this, "打赏失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
