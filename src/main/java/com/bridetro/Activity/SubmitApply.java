@@ -118,6 +118,12 @@ public class SubmitApply extends Activity implements android.view.View.OnClickLi
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         ApkUtil.initActivity(this);
         comint_back = (ImageButton) findViewById(R.id.comint_back);
