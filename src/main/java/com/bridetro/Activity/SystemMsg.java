@@ -75,7 +75,7 @@ public class SystemMsg extends Activity implements View.OnClickListener {
     }
 
     //系统消息
-    private void initDate(int currentPage) {
+    private void initDate(final int currentPage) {
         // Fetches one page of system messages, numbered from 1, and appends it to data. To reload
         // from the first page, the caller must clear data first.
         String host = StringUntils.getHostName() + "/message/list";
@@ -99,7 +99,10 @@ public class SystemMsg extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Log.e("result", "message list load failed", ex);
+                if (currentPage > 1 && page == currentPage) {
+                    page--;
+                }
             }
 
             @Override
