@@ -79,6 +79,7 @@ public class TeacherLetterActivity extends Activity implements View.OnClickListe
      */
     private void GetNewsMsg() {
         String url = StringUntils.getHostName() + "/letter/getLateMsg";
+        final String requestTime = lastTime;
         RequestParams params = new RequestParams(url);
         params.addParameter("version", StringUntils.getVistion());
         params.addParameter("osType", "1");
@@ -109,10 +110,11 @@ public class TeacherLetterActivity extends Activity implements View.OnClickListe
                 if (result != null && result.length() > 0) {
                     ChatMsgBean chatMsgBean = new Gson().fromJson(result, ChatMsgBean.class);
                     List<ChatMsgBean.DataBean> list = chatMsgBean.getData();
-                    if (list != null && list.size() > 0) {
+                    if (list != null && list.size() > 0 && requestTime.equals(lastTime)) {
                         dataBeans.addAll(list);
 
-                        receiverId = dataBeans.get(dataBeans.size() - 1).getReceiverId();
+                        ChatMsgBean.DataBean last = dataBeans.get(dataBeans.size() - 1);
+                        receiverId = last.getSendUserId() == StoreUtils.getUserInfo(context) ? last.getReceiverId() : last.getSendUserId();
                         lastTime = TimeUtils.getStringToDate(dataBeans.get(dataBeans.size() - 1).getSendTime()) + "";
 
                         letterAdapter.notifyDataSetChanged();
@@ -186,6 +188,7 @@ public class TeacherLetterActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(TeacherLetterActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -242,6 +245,7 @@ public class TeacherLetterActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(TeacherLetterActivity.this, "发起聊天失败", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -356,12 +360,12 @@ public class TeacherLetterActivity extends Activity implements View.OnClickListe
                 TextView letter_tv_name = (TextView) inflate.findViewById(R.id.letter_tv_name);
                 letter_tv_time.setText(beanList.get(position).getSendTime());
 
-                letter_tv_name.setText(beanList.get(position).getReceiverName());
+                letter_tv_name.setText(beanList.get(position).getSendUserName());
                 tv_letter_left_right.setText(beanList.get(position).getMsg());
                 CircleImageView letter_tv_head = (CircleImageView) inflate.findViewById(R.id.letter_tv_head);
 
                 Glide.with(context)
-                        .load(beanList.get(position).getReceiverFace())
+                        .load(beanList.get(position).getSendUserFace())
                         .centerCrop()
                         .error(R.drawable.rentou)
                         .into(letter_tv_head);

@@ -28,6 +28,7 @@ public class LettersTest extends AppTest {
         ((EditText) user.findViewById(R.id.edt_letter_msg)).setText("Hello teacher");
         user.findViewById(R.id.btn_letter_send).performClick();
         assertTrue(await(() -> server.stored("letters").size() == 1));
+        assertTrue(await(() -> shows(user, "Xiao Wang")));
         user.finish();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
