@@ -88,6 +88,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.video, container, false);
+        initWight();
         return  view;
     }
 
@@ -136,7 +137,6 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        initWight();
         radio_all.performClick();
     }
 
@@ -177,6 +177,9 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result!=null && result.length()>0){
                     Gson gson = new Gson();
                     homeLive = gson.fromJson(result,HomeLive.class);
@@ -286,6 +289,9 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -323,6 +329,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                 fr_progress.setVisibility(view.VISIBLE);
                 liveData.clear();
                 type = 3;
+                p = 1;
                 GetVideoDate(1,type);
                 break;
             // 本月直播
@@ -331,6 +338,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                 fr_progress.setVisibility(view.VISIBLE);
                 liveData.clear();
                 type = 2;
+                p = 1;
                 GetVideoDate(1,type);
                 break;
             // 全部直播
@@ -339,6 +347,7 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                 fr_progress.setVisibility(view.VISIBLE);
                 liveData.clear();
                 type = 1;
+                p = 1;
                 GetVideoDate(1,type);
                 break;
 
@@ -415,6 +424,12 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null && dialog.isShowing()){
+                        dialog.dismiss();
+                    }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "支付结果未知，请稍后查看", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             @Override
@@ -423,6 +438,12 @@ public class FragmentVideo extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (dialog != null && dialog.isShowing()){
+                    dialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onCancelled(CancelledException cex) {
