@@ -97,6 +97,9 @@ public class BnagDanmNewList extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                listData.clear();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(BnagDanmNewList.this, "加载失败", Toast.LENGTH_SHORT).show();
 
             }
 
