@@ -89,8 +89,8 @@ public class NewList extends Activity implements View.OnClickListener {
 
 
                     // A non-empty result gets a fresh NewsAdapter attached to the RecyclerView. An
-                    // empty one only notifies whatever adapter is already set.
-                    if (listData == null || listData.size() <= 0) {
+                    // empty one only notifies the adapter already set, or attaches one if none is.
+                    if (adapter != null && (listData == null || listData.size() <= 0)) {
                         adapter.notifyDataSetChanged();
                     } else {
                         adapter = new NewsAdapter(context, listData);
@@ -116,7 +116,11 @@ public class NewList extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                listData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Toast.makeText(NewList.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
