@@ -53,6 +53,10 @@ public class TIMManager {
         listeners.put(listener, loginUser);
     }
 
+    public synchronized void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(type, peer);
     }

@@ -295,7 +295,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 
@@ -434,7 +434,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                giftData = null;
             }
 
             @Override
@@ -813,6 +813,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("VideoActivity");
+        if (player!=null){
+            player.pause();
+        }
+        if (timer!=null){
+            timer.cancel();
+            timer = null;
+        }
     }
     @Override
     protected void onResume() {
@@ -1486,6 +1493,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (giftControl!=null){
             giftControl.cleanAll();
         }
+        TIMManager.getInstance().removeMessageListener(this);
         ImmersionBar.with(this).destroy();
     }
 
@@ -1793,7 +1801,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 if (code == 10017){
                     Toast.makeText(VideoActivity.this, "您已被禁言", Toast.LENGTH_SHORT).show();
                 }else {
-                    Toast.makeText(VideoActivity.this, "发送失败:"+code+ "desc=", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoActivity.this, "发送失败:"+code+ "desc="+desc, Toast.LENGTH_SHORT).show();
                 }
                 InputMethodManager manager1= (InputMethodManager)getSystemService(
                         Context.INPUT_METHOD_SERVICE);
@@ -1834,11 +1842,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 msg.clear();
             }
         }
-        int id = 0;
-        String headFace = null;
-        String userName = "";
-        int type = -1,leavel = 0;
         for (TIMMessage objMsg : list) {
+            int id = 0;
+            String headFace = null;
+            String userName = "";
+            int type = -1,leavel = 0;
             String text = "";
             for (int i = 0; i < objMsg.getElementCount(); ++i) {
                 TIMElem elem = objMsg.getElement(i);
@@ -1867,7 +1875,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         String name = json.optString("giftname");
 
                         if (!TextUtils.isEmpty(giftImage)) {
-                                sendGiftAnimation(1,userName,0,headFace,name,giftImage);
+                                sendGiftAnimation(json.optInt("giftcount",1),userName,0,headFace,name,giftImage);
                         }
 
                     } catch (JSONException e) {
@@ -1897,6 +1905,19 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
+        if (groupManager!=null){
+            groupManager.applyJoinGroup(""+groupId, "", new TIMCallBack() {
+                @Override
+                public void onSuccess() {
+
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+
+                }
+            });
+        }
     }
     @Override
     public void onStop() {
