@@ -45,7 +45,7 @@ public class CourseExpandableLvAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int i) {
-        return dataBeanList;
+        return dataBeanList.get(i);
     }
 
     @Override
@@ -82,10 +82,11 @@ public class CourseExpandableLvAdapter extends BaseExpandableListAdapter {
         TextView tvGroup = view.findViewById(R.id.tv_group);
         if (dataBeanList != null && dataBeanList.size() > 0) {
             String name = dataBeanList.get(groupPosition).getName();
-            // A null or empty name skips setText, so the row keeps whatever text the view already
-            // holds.
+            // A null or empty name clears the text, so a recycled row does not show an old name.
             if (name != null && name.length() > 0) {
                 tvGroup.setText(name);
+            } else {
+                tvGroup.setText("");
             }
         }
         ImageView ivGroupIndicator = view.findViewById(R.id.group_iv);
