@@ -95,11 +95,12 @@ public class HotStockAdapter extends BaseAdapter {
 
         TextView hot_tv_time = view.findViewById(R.id.hot_tv_time);
         // insertdate is parsed and reformatted as yyyy-MM-dd. On a ParseException the stack trace
-        // is printed and the text view keeps its previous content.
+        // is printed and the text view is cleared.
         try {
             hot_tv_time.setText(TimeUtils.format(TimeUtils.parse(pointData.get(i).getInsertdate()), "yyyy-MM-dd"));
         } catch (ParseException e) {
             e.printStackTrace();
+            hot_tv_time.setText("");
         }
         TextView tv_hot_look_num = view.findViewById(R.id.tv_hot_look_num);
         // Prefixing "" makes this a string. Passing a bare int to setText would be read as a
