@@ -66,8 +66,9 @@ public class MoneyAdapter extends BaseAdapter {
 
             Moneny moneny = list.get(i);
 
-        // Types 1 to 6 each set a channel description; any other type sets nothing here, so the
-        // text view keeps whatever it last held.
+        // Types 1 to 6 each set a channel description; any other type leaves the
+        // text view empty.
+        money_body.setText("");
         if(moneny.getType() ==1){
             money_body.setText("充值了满分币【网上银行（通联）】");
         }
