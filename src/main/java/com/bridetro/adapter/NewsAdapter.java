@@ -79,8 +79,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyHolder> {
         } else {
             iv_search.setVisibility(View.VISIBLE);
 
-            // Only these four market names set a trailing icon on the name; other values leave the
-            // drawables as they are.
+            // Only these four market names set a trailing icon on the name; other values show no
+            // drawables.
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (targetName != null && targetName.length() > 0) {
                 if (targetName.equals("外汇")) {
                     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.teacher_icon_forex), null);
