@@ -23,6 +23,17 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            android.support.v4.app.FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < pages.length; i++) {
+                Fragment old = getSupportFragmentManager().findFragmentByTag(pages[i].getClass().getName());
+                if (old != null) {
+                    pages[i] = old;
+                    restore.hide(old);
+                }
+            }
+            restore.commitNow();
+        }
         RadioGroup tabs = findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TABS.length; i++) {
@@ -36,7 +47,7 @@ public class MainActivity extends FragmentActivity {
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (shown != null) ft.hide(shown);
         if (page.isAdded()) ft.show(page);
-        else ft.add(R.id.main_container, page);
+        else ft.add(R.id.main_container, page, page.getClass().getName());
         ft.commitNow();
         shown = page;
     }
