@@ -105,8 +105,8 @@ public class FragmentCourseDetails extends Fragment {
         hotcourseAdapter = new CourseAdapter(getActivity(), hotdataBeans);
         gridView_hot_course.setAdapter(hotcourseAdapter);
 
-        // Both requests run asynchronously. Each appends its result to its own list and refreshes
-        // only its own adapter, so they may finish in either order.
+        // Both requests run asynchronously. Each replaces its own list with its result and
+        // refreshes only its own adapter, so they may finish in either order.
         GetRecommendCourse();
         GetHotCourse();
         gridView_course.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -246,8 +246,9 @@ public class FragmentCourseDetails extends Fragment {
                     Gson gson = new Gson();
                     CourseBean courseBean = gson.fromJson(result, CourseBean.class);
                     List<CourseBean.DataBean> dataBeans1 = courseBean.getData();
-                    // Appends to what the list already holds and then refreshes the hot-course
+                    // Replaces what the list already holds and then refreshes the hot-course
                     // grid.
+                    hotdataBeans.clear();
                     hotdataBeans.addAll(dataBeans1);
                     hotcourseAdapter.notifyDataSetChanged();
 
@@ -296,8 +297,9 @@ public class FragmentCourseDetails extends Fragment {
                     Gson gson = new Gson();
                     CourseBean courseBean = gson.fromJson(result, CourseBean.class);
                     List<CourseBean.DataBean> dataBeans1 = courseBean.getData();
-                    // Appends to what the list already holds and then refreshes the recommended
+                    // Replaces what the list already holds and then refreshes the recommended
                     // grid.
+                    dataBeans.clear();
                     dataBeans.addAll(dataBeans1);
                     courseAdapter.notifyDataSetChanged();
 
