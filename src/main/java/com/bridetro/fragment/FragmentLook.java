@@ -126,6 +126,7 @@ public class FragmentLook extends Fragment{
                 // Refresh empties the list and notifies before requesting. The old rows vanish at
                 // once, and page 1 is not appended on top of them.
                 fr_progress.setVisibility(View.VISIBLE);
+                recycler_look.setLoadingMoreEnabled(true);
                 p=1;
                 pointData.clear();
                 lookAdapter.notifyDataSetChanged();
@@ -135,8 +136,8 @@ public class FragmentLook extends Fragment{
 
             @Override
             public void onLoadMore() {
-                // p advances before the request and is not rolled back if it fails, so the next
-                // load asks for the following page.
+                // p advances before the request and is rolled back in onError if it fails, so the
+                // next load asks for the same page again.
                 p++;
                 initDate(p);
 
@@ -168,19 +169,20 @@ public class FragmentLook extends Fragment{
                     NewPoint newPoint = new Gson().fromJson(result, NewPoint.class);
                     pointData.addAll(newPoint.getData());
 
-                    // The check is on the accumulated list, not the page just received. The toast
-                    // and disabling load-more happen only when nothing has loaded at all. An empty
-                    // later page takes the notify branch.
-                    if (pointData!=null&&pointData.size()>0){
+                    // The check is on the page just received. An empty page disables load-more;
+                    // the toast shows only when nothing has loaded at all.
+                    if (newPoint.getData()!=null&&newPoint.getData().size()>0){
 
                         lookAdapter.notifyDataSetChanged();
                     }else{
-                        Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                        if (pointData.isEmpty()&&getActivity()!=null)
+                            Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                         recycler_look.setLoadingMoreEnabled(false);
                     }
 
                 }else{
-                    Toast.makeText(getActivity(), "暂无数据...", Toast.LENGTH_SHORT).show();
+                    if (getActivity()!=null)
+                        Toast.makeText(getActivity(), "暂无数据...", Toast.LENGTH_SHORT).show();
                     recycler_look.setLoadingMoreEnabled(false);
                 }
 
@@ -188,7 +190,9 @@ public class FragmentLook extends Fragment{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (FragmentLook.this.p>1) FragmentLook.this.p--;
+                if (getActivity()!=null)
+                    Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
