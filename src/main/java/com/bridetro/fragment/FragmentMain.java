@@ -325,6 +325,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                 } else if (videoAdapter != null) {
                     videoAdapter.notifyDataSetChanged();
                 }
+                if (liveData == null || liveData.size() == 0) {
+                    return;
+                }
                 // The listener captures this response's liveData, and position indexes into that
                 // list, not into any later response.
                 gridvideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -721,7 +724,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     } else {
                         liner_tv_live.setVisibility(View.GONE);
                     }
-                    dataTvList.addAll(data);
+                    if (data != null) {
+                        dataTvList.addAll(data);
+                    }
                     tvLiveAdapter.notifyDataSetChanged();
                 }
             }
@@ -779,7 +784,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     } else {
                         liner_tv_course.setVisibility(View.GONE);//如果数据为空将直播板块隐藏
                     }
-                    dataBeans.addAll(data);
+                    if (data != null) {
+                        dataBeans.addAll(data);
+                    }
                     courseAdapter.notifyDataSetChanged();
                 }
             }
@@ -839,10 +846,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     HomeNewAnswer homeNewAnswer = gson.fromJson(result, HomeNewAnswer.class);
                     answerData.clear();
                     answerData.addAll(homeNewAnswer.getData());
-                    // The grid is notified only when the new list has items.
-                    if (answerData != null && answerData.size() > 0) {
-                        homeNewsAdapter.notifyDataSetChanged();
-                    }
+                    // The grid is notified whether or not the new list has items.
+                    homeNewsAdapter.notifyDataSetChanged();
                 }
             }
 
