@@ -138,7 +138,7 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 		tv_dialog_sure.setOnClickListener(this);
 	}
 
-	private void GetVideoDate(final int currentPage, int videoType) {
+	private void GetVideoDate(final int currentPage, final int videoType) {
 		// keep the paging counter in step with the page being requested
 		page = currentPage;
 		String url = StringUntils.getHostName() + "/live/list/false";
@@ -157,6 +157,10 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(String s) {
+				// a response for a tab that is no longer selected is ignored
+				if (videoType != type) {
+					return;
+				}
 				if (s != null && s.length() > 0) {
 					Gson gson = new Gson();
 					homeLive = gson.fromJson(s, HomeLive.class);
@@ -267,6 +271,13 @@ public class HomeLiveActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
+				if (videoType != type) {
+					return;
+				}
+				if (currentPage > 1) {
+					page = currentPage - 1;
+				}
+				Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
