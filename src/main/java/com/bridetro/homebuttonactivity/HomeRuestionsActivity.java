@@ -164,6 +164,7 @@ public class HomeRuestionsActivity extends Activity {
                         homeAnswerAdapter.notifyDataSetChanged();
                     }
                     answerData.addAll(homeNewAnswer.getData());
+                    lv_famous.setLoadingMoreEnabled(!homeNewAnswer.getData().isEmpty());
                     if (answerData != null && answerData.size() > 0) {
                         homeAnswerAdapter.notifyDataSetChanged();
                     }
@@ -175,7 +176,10 @@ public class HomeRuestionsActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (page > 1 && p == page) {
+                    p = page - 1;
+                }
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
