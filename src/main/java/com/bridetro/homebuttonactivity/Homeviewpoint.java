@@ -104,6 +104,7 @@ public class Homeviewpoint extends Activity {
                 // Page 1 makes initDate clear pointData, so a refresh replaces rows instead of
                 // appending them.
                 p = 1;
+                recycler_look.setLoadingMoreEnabled(true);
                 fr_progress.setVisibility(View.VISIBLE);
                 initDate(p);
             }
@@ -139,7 +140,7 @@ public class Homeviewpoint extends Activity {
                     pointData.addAll(newPoint.getData());
                     // The adapter is created only once the first non-empty result arrives. Later
                     // results reuse it and only notify it of the change.
-                    if (pointData != null && pointData.size() > 0) {
+                    if (newPoint.getData().size() > 0) {
                         if (lookAdapter == null) {
                             lookAdapter = new LookAdapter(context, pointData);
                             recycler_look.setAdapter(lookAdapter);
@@ -161,6 +162,9 @@ public class Homeviewpoint extends Activity {
                             }
                         });
                     } else {
+                        if (lookAdapter != null) {
+                            lookAdapter.notifyDataSetChanged();
+                        }
                         Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
                         recycler_look.setLoadingMoreEnabled(false);
                     }
@@ -172,7 +176,10 @@ public class Homeviewpoint extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (page > 1 && p == page) {
+                    p = page - 1;
+                }
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -261,12 +268,13 @@ public class Homeviewpoint extends Activity {
             Date date;
             try {
                 // insertdate is shown as a date only, for example "2020-05-01". If it cannot be
-                // parsed, the exception is printed and the time text is not set.
+                // parsed, the exception is printed and the time text is cleared.
                 date = TimeUtils.parse(strings.get(position).getInsertdate());
                 String dates = TimeUtils.format(date, "yyyy-MM-dd");
             viewHolder.hot_tv_time.setText(dates);
             } catch (ParseException e) {
                 e.printStackTrace();
+                viewHolder.hot_tv_time.setText("");
             }
             Glide.with(context)
                     .load(strings.get(position).getImagesurl())
