@@ -325,7 +325,7 @@ public class JinNangBuyFragment extends Fragment implements View.OnClickListener
                 if (mounts!=null&&mounts.length()>0){
                     int mMouns=Integer.parseInt(mounts);
                     // Adds one lot of 100, using availableNum from the last detail lookup.
-                    if (mMouns<=availableNum){
+                    if (mMouns+100<=availableNum){
                         mMouns=mMouns+100;
                         ibt_num_edt.setText(""+mMouns);
                     }

@@ -60,6 +60,10 @@ public class KitTradeTest extends AppTest {
     @Test
     public void aBuyBeyondTheCashIsRefused() {
         JinNangHandleActivity screen = buyScreen("600036");
+        EditText num = screen.findViewById(R.id.ibt_num_edt);
+        num.setText("2450");
+        screen.findViewById(R.id.ibt_num_add).performClick();
+        assertEquals("2450", num.getText().toString());
         ShadowToast.reset();
         order(screen, "5000", "35.00");
         await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()));
