@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.gyf.barlibrary.ImmersionBar;
 import com.bridetro.androidnetwork.R;
 
@@ -86,6 +88,15 @@ public class JinNangHandleActivity extends FragmentActivity implements View.OnCl
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // Fragments restored into the container after recreation are replaced by the new ones.
+        List<Fragment> restoredFragments = fragmentManager.getFragments();
+        if (restoredFragments != null) {
+            for (Fragment restored : restoredFragments) {
+                if (restored != null && restored.getId() == R.id.handle_frameLayout) {
+                    fragmentTransaction.remove(restored);
+                }
+            }
+        }
         fragmentTransaction.add(R.id.handle_frameLayout, jinNangBuyFragment).commit();
         // switchFragment hides mFragment, so mFragment must point at the fragment just added
         // before any tab click below runs.
