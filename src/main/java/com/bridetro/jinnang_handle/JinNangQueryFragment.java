@@ -55,6 +55,7 @@ public class JinNangQueryFragment extends Fragment implements View.OnClickListen
      * Starts at 1 and is reset to 1 on every tab click and every refresh.
      */
     private int page = 1;
+    private int requestSeq;
     private QueryAdapter queryAdapter;
     private List<RevokeBean.DataBean> dataBeans = new ArrayList<>();
     private TextView tv_tvNum;
@@ -116,8 +117,8 @@ public class JinNangQueryFragment extends Fragment implements View.OnClickListen
         revoke_freshLayLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request and is not stepped back if the request
-                // fails, so the next load-more asks for the page after.
+                // The page advances before the request and is stepped back if the request
+                // fails, so the next load-more asks for the same page again.
                 page = page + 1;
                 initDate(type, page);
             }
@@ -130,6 +131,11 @@ public class JinNangQueryFragment extends Fragment implements View.OnClickListen
      * The type parameter hides the field, and callers pass the field.
      */
     private void initDate(int type, int page) {
+        if (page == 1) {
+            requestSeq++;
+        }
+        final int seq = requestSeq;
+        final int reqPage = page;
         String url = StringUntils.getHostName() + "/simulateStockTransaction/queryStockTransactionInfo";
         RequestParams requestParams = new RequestParams(url);
         requestParams.addParameter("version", StringUntils.getVistion());
@@ -145,6 +151,9 @@ public class JinNangQueryFragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.i("result", "result==" + result);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A null or empty body adds nothing. Otherwise the page's records are appended to
                 // the shown list.
                 if (null != result && result.length() > 0) {
@@ -158,7 +167,9 @@ public class JinNangQueryFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (seq == requestSeq && reqPage > 1 && JinNangQueryFragment.this.page == reqPage) {
+                    JinNangQueryFragment.this.page = reqPage - 1;
+                }
             }
 
             @Override
@@ -287,7 +298,7 @@ public class JinNangQueryFragment extends Fragment implements View.OnClickListen
                 } else {
                     holder.query_stock_price.setText(Math.round(money) + "");
                 }
-            } else if (type == 1) {
+            } else if (type == 1 || type == 3) {
                 double money1 = beanList.get(position).getClinchPrice();
 
                 if (money1 > 0) {
