@@ -92,14 +92,18 @@ public class JinNangRevokeFragment extends Fragment implements View.OnClickListe
                     List<RevokeBackBean.DataBean> data = new Gson().fromJson(result, RevokeBackBean.class).getData();
                     // Rows are appended rather than replaced. A refresh clears the list before
                     // requesting page 1, so load-more pages stack after the earlier ones.
-                    dataBeans.addAll(data);
+                    if (data != null) {
+                        dataBeans.addAll(data);
+                    }
                     revokeAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1 && JinNangRevokeFragment.this.page == page) {
+                    JinNangRevokeFragment.this.page = page - 1;
+                }
             }
 
             @Override
@@ -199,7 +203,7 @@ public class JinNangRevokeFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onSuccess(String result) {
-                if (result != null && result.length() > 0) {
+                if (result != null && result.length() > 0 && getActivity() != null) {
                     try {
                         JSONObject jo = new JSONObject(result);
                         // getString throws if "code" or "msg" is absent. The catch below then
