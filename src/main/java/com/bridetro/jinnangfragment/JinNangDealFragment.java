@@ -131,7 +131,7 @@ public class JinNangDealFragment extends Fragment {
                     if (list != null && list.size() > 0) {
                         dataBeans.addAll(list);
                         dealAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -139,7 +139,13 @@ public class JinNangDealFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // A failed load-more steps the page back so the next load-more asks for it again.
+                if (page > 1 && JinNangDealFragment.this.page == page) {
+                    JinNangDealFragment.this.page = page - 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
