@@ -85,6 +85,7 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
      * 1, and load-more raises it for whichever tab type selects.
      */
     private int pageIndex = 1;
+    private Callback.Cancelable dongTaiCall, mingXiCall;
     private RoundPercentView round_view;
     /**
      * 顶部金囊数据
@@ -488,7 +489,7 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more appends the next page of the active tab without clearing. The counter
-                // has already gone up even if that request then fails.
+                // goes up first and is stepped back if that request fails.
                 pageIndex++;
                 if (type == 1) {
                     getTiXingData(pageIndex);
@@ -506,6 +507,12 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
         // set, and that path uses remindAdapter. It makes the remind tab the starting tab, sets
         // type to 1 and requests page 1.
         rad_jinNang_remind.performClick();
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && pageIndex == failedPage) {
+            pageIndex = failedPage - 1;
+        }
     }
 
 
@@ -669,7 +676,7 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                rollBackPage(pageIndex);
             }
 
             @Override
@@ -702,7 +709,10 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
         params.addParameter("pageIndex", pageIndex);
         params.addParameter("kitId", kitId);
         params.addParameter("userId", StoreUtils.getUserInfo(context));
-        x.http().get(params, new Callback.CacheCallback<String>() {
+        if (dongTaiCall != null) {
+            dongTaiCall.cancel();
+        }
+        dongTaiCall = x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;
@@ -720,7 +730,7 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                rollBackPage(pageIndex);
             }
 
             @Override
@@ -748,7 +758,10 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
         params.addParameter("userId", StoreUtils.getUserInfo(context));
         params.addParameter("kitId", kitId);
         params.addParameter("pageIndex", pageIndex);
-        x.http().get(params, new Callback.CacheCallback<String>() {
+        if (mingXiCall != null) {
+            mingXiCall.cancel();
+        }
+        mingXiCall = x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;
@@ -766,7 +779,7 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                rollBackPage(pageIndex);
             }
 
             @Override
