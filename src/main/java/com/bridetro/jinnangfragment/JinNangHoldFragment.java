@@ -198,7 +198,7 @@ public class JinNangHoldFragment extends Fragment {
     }
 
     //加载数据
-    private void initDate(int page) {
+    private void initDate(final int page) {
         String url=StringUntils.getHostName()+"/simulateStockTransaction/queryHoldingsSubsidiary";
         RequestParams params=new RequestParams(url);
         params.addHeader("token","");
@@ -234,7 +234,10 @@ public class JinNangHoldFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // A failed load-more page is requested again on the next load-more.
+                if(page>1&&JinNangHoldFragment.this.page==page){
+                    JinNangHoldFragment.this.page--;
+                }
             }
 
             @Override
