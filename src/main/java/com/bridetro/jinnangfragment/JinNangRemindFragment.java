@@ -127,7 +127,9 @@ public class JinNangRemindFragment extends Fragment {
                     RemindBean remindBean=new Gson().fromJson(result,RemindBean.class);
                     List<RemindBean.DataBean> data=remindBean.getData();
                     // Pages accumulate by appending; only refresh empties the list.
-                    dataBeans.addAll(data);
+                    if(data!=null){
+                        dataBeans.addAll(data);
+                    }
 
                     remindAdapter.notifyDataSetChanged();
                 }
@@ -135,7 +137,11 @@ public class JinNangRemindFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Log.e("result","锦囊提醒error=="+ex,ex);
+                // Step the cursor back so the failed page is requested again on the next load-more.
+                if(JinNangRemindFragment.this.page>1){
+                    JinNangRemindFragment.this.page--;
+                }
             }
 
             @Override
