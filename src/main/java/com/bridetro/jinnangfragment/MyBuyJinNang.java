@@ -154,7 +154,9 @@ public class MyBuyJinNang extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1 && page == MyBuyJinNang.this.page) {
+                    MyBuyJinNang.this.page--;
+                }
             }
 
             @Override
@@ -213,8 +215,7 @@ public class MyBuyJinNang extends Fragment {
             //数字格式化输出
             NumberFormat numberFormat = NumberFormat.getInstance();
 
-            // Status 2 and 3 each pick their own badge image. Any other value changes nothing on
-            // iv_state.
+            // Status 2 and 3 each pick their own badge image. Any other value hides iv_state.
             int status = dataBeanList.get(position).getStatus();
             if (status==2){
                 holder.iv_state.setVisibility(View.VISIBLE);
@@ -222,6 +223,8 @@ public class MyBuyJinNang extends Fragment {
             }else if (status==3){
                 holder.iv_state.setVisibility(View.VISIBLE);
                 holder.iv_state.setImageResource(R.mipmap.skil_lable_unfinishi);
+            }else {
+                holder.iv_state.setVisibility(View.GONE);
             }
 
             // Rates arrive as fractions and are shown as percentages. For example, 0.1234 times
