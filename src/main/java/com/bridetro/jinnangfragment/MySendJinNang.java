@@ -128,7 +128,7 @@ public class MySendJinNang extends Fragment {
     }
 
     //获取正在发布锦囊的数据
-    private void initDate(int page) {
+    private void initDate(final int page) {
         String url = StringUntils.getHostName()+ "/kit/myKitList";
         RequestParams params = new RequestParams(url);
         // Here version, osType and token go as headers. The buy list sends them as query
@@ -165,6 +165,9 @@ public class MySendJinNang extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("result","ex=="+ex.getMessage());
+                if (page > 1 && MySendJinNang.this.page == page) {
+                    MySendJinNang.this.page--;
+                }
 
             }
 
@@ -223,7 +226,7 @@ public class MySendJinNang extends Fragment {
 
         @Override
         public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.send_jin_item, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.send_jin_item, parent, false);
             MyHolder holder = new MyHolder(view);
             return holder;
         }
