@@ -70,6 +70,7 @@ public class NewsJinNang extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(NewsJinNang.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
