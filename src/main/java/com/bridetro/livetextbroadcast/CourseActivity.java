@@ -69,6 +69,7 @@ public class CourseActivity extends Activity implements View.OnClickListener{
      * is the tab value 0 to 3.
      */
     private int page=1,sortId,type;
+    private int requestId;
     private RadioGroup course_radioGroup;
     private List<CourseCataBean.DataBean> dataBeanArrayList=new ArrayList<>();
     private ImageView course_search;//搜索
@@ -140,6 +141,7 @@ public class CourseActivity extends Activity implements View.OnClickListener{
                 // Refresh keeps the current type and sortId and only restarts from page 1 with an
                 // empty list.
                 dataBeans.clear();
+                courseAdapter.notifyDataSetChanged();
 
                 GetRecommendCourse(type,page,sortId);
             }
@@ -173,6 +175,7 @@ public class CourseActivity extends Activity implements View.OnClickListener{
 //获取推荐课程
     private void GetRecommendCourse(int type,int page,int courseType){
         String url = StringUntils.getHostName()+"/course/list";
+        final int thisRequest=++requestId;
         RequestParams params = new RequestParams(url);
         params.addHeader("token","");
         params.addHeader("version", StringUntils.getVistion());
@@ -190,6 +193,9 @@ public class CourseActivity extends Activity implements View.OnClickListener{
             @Override
             public void onSuccess(String result) {
                 Log.i("result", "result===" + result);
+                if (thisRequest!=requestId){
+                    return;
+                }
                 // An empty reply leaves the list as it is. onFinished still runs and stops the
                 // spinners.
                 if (result==null||result.length()<=0){
@@ -210,7 +216,9 @@ public class CourseActivity extends Activity implements View.OnClickListener{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (thisRequest==requestId&&CourseActivity.this.page>1){
+                    CourseActivity.this.page--;
+                }
             }
 
             @Override
