@@ -107,6 +107,10 @@ public class CourseDetailsActivity extends FragmentActivity implements View.OnCl
                         CatalogListBean catalogListBean = new Gson().fromJson(result, CatalogListBean.class);
                         List<CatalogListBean.DataBean> data = catalogListBean.getData();
                         if (StoreUtils.getUserInfo(context)>0){
+                            if (data==null||data.isEmpty()||data.get(0).getChildVo()==null||data.get(0).getChildVo().isEmpty()){
+                                Toast.makeText(context, "暂无视频信息", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String name = data.get(0).getChildVo().get(0).getName();
                             String name1 = data.get(0).getName();
                             int isFree = data.get(0).getChildVo().get(0).getIsFree();
@@ -149,6 +153,7 @@ public class CourseDetailsActivity extends FragmentActivity implements View.OnCl
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    Toast.makeText(context, "获取视频信息失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -282,7 +287,7 @@ public class CourseDetailsActivity extends FragmentActivity implements View.OnCl
                     layoutParams.height = 600;
                     rela_video.setLayoutParams(layoutParams);
                     course_scroll.setVisibility(View.VISIBLE);
-                    btn_course_buy.setVisibility(View.VISIBLE);
+                    btn_course_buy.setVisibility(free!=0&&!buy&&price>0 ? View.VISIBLE : View.GONE);
                 }
             }
             @Override
@@ -415,6 +420,7 @@ public class CourseDetailsActivity extends FragmentActivity implements View.OnCl
                 String buyMsg = btn_course_buy.getText().toString();
                 if (buyMsg!=null&&buyMsg.equals("立即购买")){
                     if (StoreUtils.getUserInfo(this)>0){
+                        intent = new Intent();
                         intent.putExtra("title",title);
                         intent.putExtra("teacherName",teacherName);
                         intent.putExtra("classHour",classHour);
