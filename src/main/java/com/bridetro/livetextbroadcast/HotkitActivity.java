@@ -69,6 +69,8 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
     private List<String> stringList=new ArrayList<>();
     private int type;
     private int page=1;
+    private boolean selecterLoading;
+    private int kitRequestSeq;
     private String expectedSpace="",price="",publishTime="";
     private List<SelecterBean.DataBean._$1Bean> data_one=new ArrayList<>();
     private List<SelecterBean.DataBean._$2Bean> data_two=new ArrayList<>();
@@ -94,6 +96,8 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
     }
     //获取筛选条件
     private void getSelecterData() {
+        if (selecterLoading) return;
+        selecterLoading=true;
         String kitUrl = StringUntils.getHostName() + "/searchConfig/kit/list";
         RequestParams params =new RequestParams(kitUrl);
         params.addHeader("version", StringUntils.getVistion());//版本号
@@ -108,9 +112,9 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
                     List<SelecterBean.DataBean._$1Bean> data_one_list = data.get_$1();
                     List<SelecterBean.DataBean._$2Bean> data_two_list = data.get_$2();
                     List<SelecterBean.DataBean._$3Bean> data_three_list = data.get_$3();
-                    // These lists are only appended to, and this request only runs once per
-                    // onCreate. The popup row order is built from them, so their order must not
-                    // change.
+                    // These lists are only appended to, and this request runs again only while
+                    // all three are empty and no earlier one is in flight. The popup row order is
+                    // built from them, so their order must not change.
                     data_one.addAll(data_one_list);
                     data_two.addAll(data_two_list);
                     data_three.addAll(data_three_list);
@@ -126,7 +130,7 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
             }
             @Override
             public void onFinished() {
-
+                selecterLoading=false;
             }
             @Override
             public boolean onCache(String result) {
@@ -151,10 +155,11 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
         params.addParameter("price",price);
         params.addParameter("publishTime",publishTime);
         params.addParameter("pageIndex",page);
+        final int seq=++kitRequestSeq;
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
-               if (result!=null&&result.length()>0){
+               if (seq==kitRequestSeq&&result!=null&&result.length()>0){
                    HomeJinNangBean homeJinNangBean = new Gson().fromJson(result, HomeJinNangBean.class);
                    List<HomeJinNangBean.DataBean> data = homeJinNangBean.getData();
                    // The adapter holds this same list object, so adding here and notifying is
@@ -165,11 +170,15 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (seq==kitRequestSeq&&HotkitActivity.this.page>1){
+                    HotkitActivity.this.page--;
+                }
             }
             @Override
             public void onCancelled(CancelledException cex) {
-
+                if (seq==kitRequestSeq&&HotkitActivity.this.page>1){
+                    HotkitActivity.this.page--;
+                }
             }
             // Both indicators are ended on success, error or cancel, so whichever of refresh or
             // load-more started this request stops spinning.
@@ -287,8 +296,8 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
         kit_Smart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent, and nothing here moves it back
-                // if the request fails.
+                // The page is advanced before the request is sent; the request moves it back if it
+                // fails or is cancelled.
                 page++;
                 jinNangData(page, type);
             }
@@ -316,6 +325,10 @@ public class HotkitActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if ((v.getId()==R.id.liner_space||v.getId()==R.id.liner_price||v.getId()==R.id.liner_SendTime)
+                &&data_one.isEmpty()&&data_two.isEmpty()&&data_three.isEmpty()){
+            getSelecterData();
+        }
         switch (v.getId()){
             case R.id.liner_space:
                 // selecterPostion must be set before initPopwindow, because the item click reads
