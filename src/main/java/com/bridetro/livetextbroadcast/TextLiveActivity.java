@@ -133,7 +133,7 @@ public class TextLiveActivity extends Activity implements View.OnClickListener {
      * Requests one page of rooms for the given tab and appends it to dataBeanList. Callers decide
      * whether to clear the list first: refresh and tab switches clear it, load-more does not.
      */
-    private void initDate(int type, int page) {
+    private void initDate(final int type, int page) {
         String urls = StringUntils.getHostName() + "/txtlive/list";
         RequestParams request = new RequestParams(urls);
         request.addHeader("version", StringUntils.getVistion());
@@ -152,6 +152,9 @@ public class TextLiveActivity extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.i("result", "result===>>" + result);
+                if (type != TextLiveActivity.this.type) {
+                    return;
+                }
                 if (result != null && result.length() > 0) {
                     Gson gson = new Gson();
                     TextLiveBean textLiveBean = gson.fromJson(result, TextLiveBean.class);
@@ -304,7 +307,7 @@ public class TextLiveActivity extends Activity implements View.OnClickListener {
      * Posts a follow of teacher fkTearchid on behalf of userID. Only the success code S-00001
      * triggers a reload. Any other code shows the server's msg.
      */
-    private void attentionTeacher(int userID, int fkTearchid) {
+    private void attentionTeacher(int userID, final int fkTearchid) {
 
         String url = StringUntils.getHostName() + "/teacher/" + fkTearchid + "/attention";
         RequestParams request = new RequestParams(url);
@@ -328,24 +331,27 @@ public class TextLiveActivity extends Activity implements View.OnClickListener {
                         String code = jsonObject.getString("code");
                         String msg = jsonObject.getString("msg");
                         // getString throws JSONException when code or msg is missing, so such a
-                        // reply only gets logged.
+                        // reply gets logged and the follow mark is cleared again.
                         if (code != null && code.equals("S-00001")) {
                             page = 1;
                             dataBeanList.clear();
+                            textVideoAdapter.notifyDataSetChanged();
                             initDate(type, page);
                         } else {
+                            resetAttention(fkTearchid);
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resetAttention(fkTearchid);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                resetAttention(fkTearchid);
             }
 
             @Override
@@ -369,8 +375,19 @@ public class TextLiveActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         Log.i("onResume", "onResume");
+        page = 1;
         dataBeanList.clear();
-        initDate(type, 1);
+        textVideoAdapter.notifyDataSetChanged();
+        initDate(type, page);
+    }
+
+    private void resetAttention(int fkTearchid) {
+        for (TextLiveBean.DataBean bean : dataBeanList) {
+            if (bean.getFkTearchid() == fkTearchid) {
+                bean.setAttention(false);
+            }
+        }
+        textVideoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -392,6 +409,7 @@ public class TextLiveActivity extends Activity implements View.OnClickListener {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 dataBeanList.clear();
+                textVideoAdapter.notifyDataSetChanged();
                 initDate(type, page);
             }
         });
