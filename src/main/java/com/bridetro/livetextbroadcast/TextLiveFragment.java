@@ -132,6 +132,7 @@ public class TextLiveFragment extends FragmentActivity implements View.OnClickLi
 
     private void GetgiftData() {
         beanList.clear();
+        giftAdapter.notifyDataSetChanged();
         String url = StringUntils.getHostName() + "/gift/" + 0;
         RequestParams params = new RequestParams(url);
         params.addHeader("version", StringUntils.getVistion());
@@ -241,6 +242,7 @@ public class TextLiveFragment extends FragmentActivity implements View.OnClickLi
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 dataBeanList.clear();
+                drawAdapter.notifyDataSetChanged();
                 page = 1;
                 getListDate(0, page, teacherId);
             }
@@ -375,6 +377,9 @@ public class TextLiveFragment extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        dataBeanList.clear();
+        drawAdapter.notifyDataSetChanged();
+        page = 1;
         getListDate(0, page, teacherId);
     }
 
@@ -494,6 +499,7 @@ public class TextLiveFragment extends FragmentActivity implements View.OnClickLi
                         JSONObject object = new JSONObject(result);
                         String code = object.getString("code");
                         if (code != null && code.equals("S-00001")) {
+                            isAttention = true;
                             fragment_tv_num.setText((fans + 1) + "人关注     " + (virtualnum + 1) + "人访问");
                             fragment_iv_attention.setImageResource(R.mipmap.cource_btn_attetion_pre);
                         }
