@@ -71,6 +71,8 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
     private int askPrice;
     private int ownBills;
     private boolean purch;
+    private int answerRequestSeq;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,12 +201,18 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
             params.addParameter("userId", StoreUtils.getUserInfo(this));
             params.addParameter("currentPage", currentPage);
             params.addParameter("teacherId", teacherId);
+            final int seq = ++answerRequestSeq;
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (seq != answerRequestSeq) {
+                        return;
+                    }
                     if (result != null && result.length() > 0) {
                         AnswerBean answerBean = new Gson().fromJson(result, AnswerBean.class);
-                        beanList.addAll(answerBean.getData());
+                        if (answerBean != null && answerBean.getData() != null) {
+                            beanList.addAll(answerBean.getData());
+                        }
                         if (beanList != null && beanList.size() > 0) {
                             answerAdapter.notifyDataSetChanged();
                         }
@@ -213,7 +221,9 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (seq == answerRequestSeq && AnswerActivity.this.currentPage > 1) {
+                        AnswerActivity.this.currentPage--;
+                    }
                 }
 
                 @Override
@@ -238,6 +248,9 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (destroyed) {
+                        return;
+                    }
                     if (result != null && result.length() > 0) {
                         Teacher teacher = new Gson().fromJson(result, Teacher.class);
                         Glide.with(AnswerActivity.this)
@@ -274,6 +287,10 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
@@ -438,6 +455,8 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
                     if (code != null && code.equals("S-00001")) {
                         Toast.makeText(context, "提问成功", Toast.LENGTH_SHORT).show();
                         new_answer_edt.setText("");
+                        currentPage = 1;
+                        getAnswerDate(currentPage);
                     } else {
                         Toast.makeText(context, "提问失败", Toast.LENGTH_SHORT).show();
                     }
@@ -456,6 +475,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(context, "提问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
