@@ -110,7 +110,7 @@ public class Bindmailbox extends Activity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(Bindmailbox.this, "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -187,7 +187,7 @@ public class Bindmailbox extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(Bindmailbox.this, "绑定失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -205,6 +205,7 @@ public class Bindmailbox extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         ImmersionBar.with(this).destroy();
     }
 }
