@@ -44,6 +44,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
     private Button btn_comment;
     private EditText comment_edt;
     private int p = 1;
+    private Callback.Cancelable commentTask;
 
 
     @Override
@@ -65,7 +66,10 @@ public class CommentActivity extends Activity implements View.OnClickListener {
         params.addParameter("version", StringUntils.getVistion());
         params.addParameter("osType", "1");
         params.addParameter("currentPage", page);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        if (page == 1 && commentTask != null) {
+            commentTask.cancel();
+        }
+        commentTask = x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (result != null && result.length() > 0) {
@@ -98,6 +102,10 @@ public class CommentActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1 && page == p) {
+                    p--;
+                }
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -141,12 +149,13 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -242,9 +251,12 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
+                    } else {
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
