@@ -130,6 +130,7 @@ public class HotopinionActivity extends Activity implements View.OnClickListener
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    Toast.makeText(HotopinionActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
