@@ -113,7 +113,7 @@ public class MyLookActivity extends Activity {
      * Fetches one page of the user's ideas and appends it to data. The parameter currentPage
      * shadows the field of the same name.
      */
-    private void initDate(int userId, int currentPage) {
+    private void initDate(int userId, final int currentPage) {
         String httpName = StringUntils.getHostName() + "/myIdea/list";
 
         RequestParams params = new RequestParams(httpName);
@@ -151,7 +151,10 @@ public class MyLookActivity extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (currentPage > 1 && currentPage == p) {
+                    p--;
+                }
+                Toast.makeText(MyLookActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
