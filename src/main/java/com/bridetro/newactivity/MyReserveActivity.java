@@ -86,7 +86,7 @@ public class MyReserveActivity extends Activity implements View.OnClickListener 
     }
 
 
-    private void initDate(int currentPage) {
+    private void initDate(final int currentPage) {
         String httpName = StringUntils.getHostName() + "/shuHuZhe/guardianList";
 
         RequestParams params = new RequestParams(httpName);
@@ -126,7 +126,10 @@ public class MyReserveActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (currentPage > 1 && p == currentPage) {
+                    p--;
+                }
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
