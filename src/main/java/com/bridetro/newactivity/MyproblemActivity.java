@@ -57,6 +57,7 @@ public class MyproblemActivity extends Activity {
     private MyproblemAdapter myproblemAdapter;
     private List<AskQuestionBean.DataBean> data = new ArrayList<>();
     private int isReplay;
+    private int listVersion;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class MyproblemActivity extends Activity {
                 // type must change before notify so the rows redraw in the answered layout.
                 type = 2;
                 isReplay = 2;
+                p = 1;
                 data.clear();
                 myproblemAdapter.notifyDataSetChanged();
                 // A tab switch always asks for page 1 of the new tab.
@@ -137,6 +139,7 @@ public class MyproblemActivity extends Activity {
             public void onClick(View v) {
                 type = 1;
                 isReplay = 1;
+                p = 1;
                 data.clear();
                 myproblemAdapter.notifyDataSetChanged();
                 initDate(1, isReplay);
@@ -148,7 +151,8 @@ public class MyproblemActivity extends Activity {
 
     }
 
-    private void initDate(int p, int isReplay) {
+    private void initDate(final int p, int isReplay) {
+        final int version = p == 1 ? ++listVersion : listVersion;
         String httpName = StringUntils.getHostName() + "/myAsk/list";
 
         RequestParams params = new RequestParams(httpName);
@@ -180,6 +184,7 @@ public class MyproblemActivity extends Activity {
 
             @Override
             public void onSuccess(String result) {
+                if (version != listVersion) return;
                 if (result != null && result.length() > 0) {
                     Gson gson = new Gson();
                     AskQuestionBean bean = gson.fromJson(result, AskQuestionBean.class);
@@ -205,7 +210,9 @@ public class MyproblemActivity extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (version == listVersion && p > 1 && MyproblemActivity.this.p == p) {
+                    MyproblemActivity.this.p = p - 1;
+                }
             }
 
             @Override
@@ -365,13 +372,14 @@ public class MyproblemActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
