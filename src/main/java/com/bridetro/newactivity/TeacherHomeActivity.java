@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -81,7 +82,7 @@ public class TeacherHomeActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.teacher_home_activity);
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(org.dync.giftlibrary.R.color.red).init();
         ApkUtil.initActivity(TeacherHomeActivity.this);
@@ -114,7 +115,7 @@ public class TeacherHomeActivity extends FragmentActivity implements View.OnClic
                     // An empty or null body leaves the header as it is.
                     if(result!=null&&result.length()>0){
                         Teacher teacher= new Gson().fromJson(result,Teacher.class);
-                        Glide.with(TeacherHomeActivity.this).load(teacher.getData().getHeadface()).centerCrop().error(R.drawable.rentou)
+                        Glide.with(getApplicationContext()).load(teacher.getData().getHeadface()).centerCrop().error(R.drawable.rentou)
                                 .into(tImage);
                         nickname=teacher.getData().getNickname();
                         tName.setText(teacher.getData().getNickname());
@@ -488,6 +489,7 @@ public class TeacherHomeActivity extends FragmentActivity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(getApplicationContext(), "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
