@@ -119,8 +119,8 @@ public class Userfeedback extends Activity implements View.OnClickListener{
                     public void onSuccess(String result) {
                         try{
                             JSONObject jsonObject=new JSONObject(result);
-                            // getString throws if "code" or "msg" is absent, and then no toast is
-                            // shown.
+                            // getString throws if "code" or "msg" is absent, and then a generic
+                            // failure toast is shown.
                             String code=jsonObject.getString("code");
                             String msg=jsonObject.getString("msg");
                             // Only "S-00001" closes the form. Any other code shows the server
@@ -132,6 +132,7 @@ public class Userfeedback extends Activity implements View.OnClickListener{
                         }catch (JSONException e){
 
                             e.printStackTrace();
+                            Toast.makeText(Userfeedback.this,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
 
                         }
 
