@@ -165,7 +165,7 @@ public class ApplyTeacherActivity extends Activity implements View.OnClickListen
         mdialog=new Dialog(this);
         mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mdialog.setCancelable(false);
-        dialogView.setCanceledOnTouchOutside(true);
+        mdialog.setCanceledOnTouchOutside(true);
         windowManager = getWindowManager();
         display = windowManager.getDefaultDisplay();
         // Screen width in pixels, passed to DialogUtils.Loading.
@@ -317,7 +317,7 @@ public class ApplyTeacherActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(ApplyTeacherActivity.this,"获取入驻类型失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -457,7 +457,7 @@ public class ApplyTeacherActivity extends Activity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        Toast.makeText(ApplyTeacherActivity.this,"提交失败，请检查网络",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -528,7 +528,8 @@ public class ApplyTeacherActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                imageUrl = null;
+                Toast.makeText(ApplyTeacherActivity.this,"图片上传失败，请重新选择",Toast.LENGTH_SHORT).show();
             }
 
             @Override
