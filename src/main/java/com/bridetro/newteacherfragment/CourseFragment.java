@@ -95,6 +95,7 @@ public class CourseFragment extends Fragment {
                 // not appended to rows already shown.
                 page = 1;
                 dataBeans.clear();
+                courseAdapter.notifyDataSetChanged();
                 GetRecommendCourse(type,page);
 
 
@@ -133,6 +134,7 @@ public class CourseFragment extends Fragment {
         params.addParameter("userId", StoreUtils.getUserInfo(getActivity()));
         params.addParameter("pageIndex", pageIndex);
         params.addParameter("teacherId", teacherId);
+        final int requestedPage = pageIndex;
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -145,7 +147,7 @@ public class CourseFragment extends Fragment {
                     if (data != null && data.size() > 0){
                         dataBeans.addAll(data);
                         courseAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -153,7 +155,12 @@ public class CourseFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
