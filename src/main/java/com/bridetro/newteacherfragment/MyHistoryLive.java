@@ -143,7 +143,10 @@ public class MyHistoryLive extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (MyHistoryLive.this.page > 1) {
+                    MyHistoryLive.this.page--;
+                }
+                Toast.makeText(MyHistoryLive.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
