@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
@@ -107,7 +108,10 @@ public class MyIncomeActivity extends Activity {
 
       @Override
       public void onError (Throwable ex, boolean isOnCallback) {
-
+        if (MyIncomeActivity.this.p > 1) {
+          MyIncomeActivity.this.p--;
+        }
+        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
       }
 
       @Override
