@@ -115,7 +115,10 @@ public class MyPoint extends Activity {
 
             @Override
             public void onError (Throwable ex, boolean isOnCallback) {
-
+                if (MyPoint.this.p > 1) {
+                    MyPoint.this.p--;
+                }
+                Toast.makeText(contex, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -194,12 +197,13 @@ public class MyPoint extends Activity {
                         public void onSuccess (String result) {
                             data.clear();
                             pointAdapter.notifyDataSetChanged();
+                            MyPoint.this.p = 1;
                             initDate(1);
                         }
 
                         @Override
                         public void onError (Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(context, "取消收藏失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
