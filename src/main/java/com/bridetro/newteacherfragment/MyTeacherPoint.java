@@ -57,8 +57,8 @@ public class MyTeacherPoint extends Activity {
     private List<TeacherPointBean.DataBean> list = new ArrayList<>();
 
     /**
-     * This is the last page requested. It starts at 1, and onLoadMore increments it before asking,
-     * so it advances even when that page's request fails.
+     * This is the last page requested. It starts at 1, and onLoadMore increments it before asking.
+     * If that page's request fails, it is stepped back so the page is asked for again.
      */
     private int p = 1;
     private MyPointAdapter pointAdapter;
@@ -95,6 +95,7 @@ public class MyTeacherPoint extends Activity {
         params.addParameter("userId", StoreUtils.getUserInfo(this));
         // 添加参数
         params.addParameter("currentPage", p);
+        final int page = p;
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {//不使用缓存
@@ -138,11 +139,15 @@ public class MyTeacherPoint extends Activity {
                         pointAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pointAdapter.notifyDataSetChanged();
                     }
                 }
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1 && page == MyTeacherPoint.this.p) {
+                    MyTeacherPoint.this.p--;
+                }
             }
             @Override
             public void onCancelled(CancelledException cex) {
