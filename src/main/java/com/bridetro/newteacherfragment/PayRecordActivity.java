@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
@@ -69,7 +70,7 @@ public class PayRecordActivity extends Activity {
     /**
      * Requests page p and appends it to data. The parameter p shadows the field.
      */
-    private void initDate(int p) {
+    private void initDate(final int p) {
         ApkUtil.initActivity(this);
         String url = StringUntils.getHostName()+"/account/change_detail";
         RequestParams params = new RequestParams(url);
@@ -109,7 +110,10 @@ public class PayRecordActivity extends Activity {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (p > 1 && PayRecordActivity.this.p == p) {
+                    PayRecordActivity.this.p--;
+                }
+                Toast.makeText(PayRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -156,7 +160,9 @@ public class PayRecordActivity extends Activity {
                 // Refresh clears the old rows and shows the spinner again. It resets p before
                 // asking for page 1, so load more continues from page 2.
                 data.clear();
-                payRecorAdapter.notifyDataSetChanged();
+                if (payRecorAdapter != null) {
+                    payRecorAdapter.notifyDataSetChanged();
+                }
                 pro_pay.setVisibility(View.VISIBLE);
                 p = 1;
                 initDate(1);
