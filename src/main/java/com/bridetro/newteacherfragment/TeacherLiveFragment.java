@@ -92,8 +92,8 @@ public class TeacherLiveFragment extends Fragment {
     private void initDialog() {
         if (dialog == null) {
             dialog = new Dialog(getActivity());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.hot_opinon_dialog);
         tv_dialog_content = (TextView) dialog.findViewById(R.id.tv_dialog_content);
@@ -218,6 +218,8 @@ public class TeacherLiveFragment extends Fragment {
 
             }
         });
+        page = 1;
+        liveData.clear();
         GetVideoDate(1);
 
     }
@@ -227,7 +229,7 @@ public class TeacherLiveFragment extends Fragment {
      * @Description :直播数据
      * @return: 无返回值
      */
-    private void GetVideoDate(int currentPage) {
+    private void GetVideoDate(final int currentPage) {
         String url = StringUntils.getHostName() + "/teacherPage/videoList";
         RequestParams params = new RequestParams(url);
         params.addHeader("version", StringUntils.getVistion());
@@ -249,6 +251,9 @@ public class TeacherLiveFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (currentPage > 1 && page == currentPage) {
+                    page = currentPage - 1;
+                }
             }
 
             @Override
