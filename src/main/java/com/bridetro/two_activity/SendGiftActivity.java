@@ -116,6 +116,7 @@ public class SendGiftActivity extends Activity implements View.OnClickListener{
 
     private void GetgiftData() {
         beanList.clear();
+        giftAdapter.notifyDataSetChanged();
         String url = StringUntils.getHostName()+"/gift/0";
         RequestParams params = new RequestParams(url);
         params.addHeader("version",StringUntils.getVistion());
@@ -239,7 +240,7 @@ public class SendGiftActivity extends Activity implements View.OnClickListener{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
