@@ -112,7 +112,7 @@ public class SendRemindActivity extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SendRemindActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
