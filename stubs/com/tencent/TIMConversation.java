@@ -10,6 +10,14 @@ public class TIMConversation {
         this.peer = peer;
     }
 
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMManager manager = TIMManager.getInstance();
         if (manager.getLoginUser() == null) {
@@ -18,6 +26,7 @@ public class TIMConversation {
         }
         msg.sender = manager.getLoginUser();
         msg.self = true;
+        msg.conversation = this;
         callBack.onSuccess(msg);
         manager.deliver(peer, msg);
     }

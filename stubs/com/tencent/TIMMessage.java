@@ -8,6 +8,7 @@ public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
     String sender;
     boolean self;
+    TIMConversation conversation;
 
     public int addElement(TIMElem elem) {
         if (elem == null) return 1;
@@ -31,10 +32,15 @@ public class TIMMessage {
         return self;
     }
 
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
     TIMMessage copyForReceiver() {
         TIMMessage copy = new TIMMessage();
         copy.elements.addAll(elements);
         copy.sender = sender;
+        copy.conversation = conversation;
         return copy;
     }
 }

@@ -74,6 +74,7 @@ public class TextLiveInteractFragment extends Fragment {
     private String userface;
     private String nickname;
     private int txtId;
+    private TIMMessageListener messageListener;
 
     @Override
     public @Nullable
@@ -124,6 +125,15 @@ public class TextLiveInteractFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (messageListener != null) {
+            TIMManager.getInstance().removeMessageListener(messageListener);
+            messageListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -188,20 +198,24 @@ public class TextLiveInteractFragment extends Fragment {
             }
         });
 
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
 
                 if (msgObjects != null && msgObjects.size() > 200) {
                     msgObjects.clear();
                 }
-                String sendTime = "";
-                boolean teacher = false;
-                int id = 0;
-                String name = "";
-                String face = "";
-
                 for (TIMMessage timMessage : list) {
+                    TIMConversation msgConversation = timMessage.getConversation();
+                    if (msgConversation == null || msgConversation.getType() != TIMConversationType.Group
+                            || !groupId.equals(msgConversation.getPeer())) {
+                        continue;
+                    }
+                    String sendTime = "";
+                    boolean teacher = false;
+                    int id = 0;
+                    String name = "";
+                    String face = "";
                     String TMmsg = "";
                     for (int i = 0; i < timMessage.getElementCount(); i++) {
                         TIMElem elem = timMessage.getElement(i);
@@ -238,7 +252,8 @@ public class TextLiveInteractFragment extends Fragment {
                 tvLive_interact_lv.setSelection(tvInteracAdapter != null ? tvInteracAdapter.getCount() - 1 : 0);
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(messageListener);
     }
 
     private void initView() {
@@ -290,9 +305,29 @@ public class TextLiveInteractFragment extends Fragment {
                     } else {
                         Toast.makeText(getActivity(), "消息不能为空", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getActivity(), "发送失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (groupManager != null && conversation != null) {
+            groupManager.applyJoinGroup("" + groupId, "", new TIMCallBack() {
+                @Override
+                public void onError(int i, String s) {
+
+                }
+
+                @Override
+                public void onSuccess() {
+
+                }
+            });
+        }
     }
 
     @Override
@@ -345,6 +380,9 @@ public class TextLiveInteractFragment extends Fragment {
         conversation.sendMessage(msg5, new TIMValueCallBack<TIMMessage>() {//发送消息回调
             @Override
             public void onError(int code, String desc) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (code == 10017) {
                     Toast.makeText(getActivity(), "您已被禁言", Toast.LENGTH_SHORT).show();
                 } else {
