@@ -119,7 +119,7 @@ public class StoreUtils {
 	}
 	
 	public static void cleanrUserInfo(Context context){
-		userData = context.getSharedPreferences("userId", Context.MODE_PRIVATE);
+		userData = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		Editor editor = userData.edit();
 		editor.clear();
 		editor.commit() ;
@@ -270,7 +270,19 @@ public class StoreUtils {
 	public static void cleanHomeTvInfos(Context context){
 		homeTvInfo = context.getSharedPreferences("informations", Context.MODE_PRIVATE);
 		Editor editor = homeTvInfo.edit();
-		editor.clear();
+		editor.remove("title");
+		editor.remove("image");
+		editor.remove("teacherName");
+		editor.remove("price");
+		editor.remove("id");
+		editor.remove("buy");
+		editor.remove("txtId");
+		editor.remove("teacherFace");
+		editor.remove("fans");
+		editor.remove("virtualnum");
+		editor.remove("isAttention");
+		editor.remove("teacherId");
+		editor.remove("roomId");
 		editor.commit();
 	}
 	
@@ -280,7 +292,7 @@ public class StoreUtils {
 	public static void cleanUserInfos(Context context){
 		userInfos = context.getSharedPreferences("informations", Context.MODE_PRIVATE);
 		Editor editor = userInfos.edit();
-		editor.clear();
+		editor.remove("headFace");
 		editor.commit();
 	}
 	
