@@ -56,8 +56,8 @@ public class FireWorkView extends RelativeLayout {
     }
 
     /**
-     * Only this constructor stores the context and the display size. The particle systems and the
-     * delayed stop cast that context to Activity, so playAnim needs a view built here.
+     * This constructor and the AttributeSet ones store the context and the display size. The
+     * particle systems and the delayed stop cast that context to Activity, so playAnim needs it.
      */
     public FireWorkView(Context context,int w,int h) {
         super(context);
@@ -71,11 +71,19 @@ public class FireWorkView extends RelativeLayout {
 
     public FireWorkView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        display_Width = display.getWidth();
+        display_Height = display.getHeight();
         initView(context);
     }
 
     public FireWorkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        display_Width = display.getWidth();
+        display_Height = display.getHeight();
         initView(context);
     }
 
@@ -237,8 +245,9 @@ public class FireWorkView extends RelativeLayout {
      * 结束动画
      */
     public void stopAnim() {
-        // particleSystem stays null until the first burst. Before that, stopAnim does nothing and
-        // fireWorkFlag stays as it is.
+        // particleSystem stays null until the first burst. Before that, stopAnim only clears
+        // fireWorkFlag so the pending burst is skipped.
+        fireWorkFlag = false;
         if (particleSystem != null) {
             particleSystem.cancel();
             middleSystem.cancel();
