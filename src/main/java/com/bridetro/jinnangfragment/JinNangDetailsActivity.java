@@ -194,13 +194,13 @@ public class JinNangDetailsActivity extends FragmentActivity implements View.OnC
                     // keeps at most three fraction digits. For example, 1234.5 shows as "1,234.5"
                     // in an English locale.
                     NumberFormat format = NumberFormat.getInstance();
-                    round_view.setResultData("总收益", R.color.circle_color, 30f);
+                    round_view.setResultData("总收益", getResources().getColor(R.color.circle_color), 30f);
                     /**
                      * 总收益
                      * */
                     double allDouble = haveConfiguredPercent * 100;
                     double haveAll = TimeUtils.round(allDouble, 2);
-                    round_view.setCricleData(haveAll, 100, R.color.circle_color, 54f);
+                    round_view.setCricleData(haveAll, 100, getResources().getColor(R.color.circle_color), 54f);
 
                     /**
                      * 已配置的

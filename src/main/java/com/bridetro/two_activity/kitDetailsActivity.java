@@ -365,8 +365,8 @@ public class kitDetailsActivity extends Activity implements View.OnClickListener
                     //进行数据转换 更改样式
                     NumberFormat nf = NumberFormat.getInstance();
                     double totalRevenueF = TimeUtils.round(totalRevenue * 100, 2);
-                    round_view.setCricleData(totalRevenueF,100f, R.color.circle_color,54);
-                    round_view.setResultData("仓位",R.color.circle_color,27);
+                    round_view.setCricleData(totalRevenueF,100f, getResources().getColor(R.color.circle_color),54);
+                    round_view.setResultData("仓位",getResources().getColor(R.color.circle_color),27);
                     //已配置
                     double  hasConfiguredF = TimeUtils.round(hasConfigured * 100, 2);
                     tv_details_hsaConfigured.setText(nf.format(hasConfiguredF)+"%");

@@ -97,14 +97,14 @@ public class RoundPercentView extends View {
 
         /**进度百分值**/
         paint.setStrokeWidth(0);
-        paint.setColor(Color.RED);
+        paint.setColor(percentTextColor);
         paint.setTextSize(54);
         paint.setTypeface(Typeface.DEFAULT); //设置字体
         // The double prints with its decimal, so 25 shows as "25.0".
-        String text = progress + "";
+        String text = (progress * 100 / max) + "";
         float textWidth = paint.measureText(text);   //测量字体宽度，我们需要根据字体的宽度设置在圆环中间
         if (TextUtils.isEmpty(result)) {
-            canvas.drawText(progress + "", centreF - textWidth / 2f - 15, centreF + percentTextSize / 2f - 10, paint); //画出进度百分比
+            canvas.drawText(text, centreF - textWidth / 2f - 15, centreF + percentTextSize / 2f - 10, paint); //画出进度百分比
         } else {
             canvas.drawText(text, centreF - textWidth / 2f - 15, centreF + percentTextSize / 2f - 10, paint); //画出进度百分比
         }
@@ -144,6 +144,7 @@ public class RoundPercentView extends View {
             this.progress = progress;
         }
         this.percentTextColor = percentTextColor;
+        this.percentTextSize = percentTextSize;
         // postInvalidate lets these setters be called off the UI thread.
         postInvalidate();
     }
