@@ -256,6 +256,9 @@ public class BankListActivity extends Activity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        if (Listdialog != null && Listdialog.isShowing()) {
+            Listdialog.dismiss();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
