@@ -113,7 +113,6 @@ public class withdrawBankActivity extends Activity implements View.OnClickListen
                 Toast.makeText(this,"请输入提现金额",Toast.LENGTH_SHORT).show();
                 return;
             }
-            params.addParameter("userId", "");                    //用户Id
             params.addParameter("cashAccount", "1");               //提现类别
             x.http().post(params, new Callback.CacheCallback<String>() {
                 @Override
@@ -133,6 +132,7 @@ public class withdrawBankActivity extends Activity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(withdrawBankActivity.this,"数据异常",Toast.LENGTH_SHORT).show();
                     }
                 }
 
