@@ -105,7 +105,7 @@ public class withdrawMoneyActuvity extends Activity implements View.OnClickListe
 
             @Override
             public void onFinished() {
-
+                teacher_ibt_pay.setEnabled(true);
             }
 
             @Override
@@ -118,6 +118,7 @@ public class withdrawMoneyActuvity extends Activity implements View.OnClickListe
     private void initView() {
         teacher_ibt_pay = (TextView) findViewById(R.id.teacher_ibt_pay);
         teacher_ibt_pay.setOnClickListener(this);
+        teacher_ibt_pay.setEnabled(false);
         ibt_callback = (ImageView) findViewById(R.id.ibt_callback);
         ibt_callback.setOnClickListener(this);
         lv_money = (TestListView) findViewById(R.id.lv_money);
