@@ -127,7 +127,7 @@ public class ActionInfo implements Serializable{
 			return null;
 		}
 		for (LiveInfo liveInfo : lives) {
-			if (liveInfo.getLiveId().equals(id)) {
+			if (liveInfo.getLiveId() != null && liveInfo.getLiveId().equals(id)) {
 				return liveInfo;
 			}
 		}
