@@ -12,6 +12,7 @@ import com.lecloud.xutils.http.callback.RequestCallBack;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -81,8 +82,10 @@ public class LeJsUpgradeManager {
                 if (md5.equalsIgnoreCase(tmpMd5)) {
                     String JsPath = unZip(tmpZip, new File(context.getFilesDir(), JS_PATH).getAbsolutePath());
                     //存储
-                    LeConfigSaveHelper.setLocalJsPath(context, JsPath);
-                    LeConfigSaveHelper.setLocalJsMd5(context, md5);
+                    if (JsPath != null) {
+                        LeConfigSaveHelper.setLocalJsPath(context, JsPath);
+                        LeConfigSaveHelper.setLocalJsMd5(context, md5);
+                    }
                 }
                 //删除临时文件
                 FileHelper.deleteDir(tmpZip.getParentFile());
@@ -134,16 +137,22 @@ public class LeJsUpgradeManager {
 
         file.createNewFile();
         OutputStream myOutput = new FileOutputStream(tmpPath);
-        InputStream myInput = context.getAssets().open(srcPath);
+        InputStream myInput = null;
+        try {
+            myInput = context.getAssets().open(srcPath);
 
-        byte[] buffer = new byte[1024];
-        for(int length = myInput.read(buffer); length > 0; length = myInput.read(buffer)) {
-            myOutput.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            for(int length = myInput.read(buffer); length > 0; length = myInput.read(buffer)) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
+            myInput.close();
+            myOutput.close();
+        } finally {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
         }
-
-        myOutput.flush();
-        myInput.close();
-        myOutput.close();
         return file.getAbsolutePath();
     }
 
@@ -155,15 +164,19 @@ public class LeJsUpgradeManager {
      */
    public static String unZip(File zipFile, String folderPath) {
        String unzipFilePath=null;
+       ZipInputStream zin = null;
+       BufferedOutputStream bout = null;
         try {
-            ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+            zin = new ZipInputStream(new FileInputStream(zipFile));
             BufferedInputStream bin = new BufferedInputStream(zin);
             ZipEntry entry = null;
             FileOutputStream fout = null;
-            BufferedOutputStream bout = null;
             int b = 0;
             String baseCanonicalPath = new File(folderPath).getCanonicalPath() + File.separator;
-            while ((entry = zin.getNextEntry()) != null && !entry.isDirectory()) {
+            while ((entry = zin.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
                 File myFile = new File(folderPath, entry.getName());
                 if (!myFile.getCanonicalPath().startsWith(baseCanonicalPath)) {
                     continue;
@@ -187,11 +200,25 @@ public class LeJsUpgradeManager {
             zin.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-
+            unzipFilePath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            unzipFilePath = null;
+        } finally {
+            closeQuietly(bout);
+            closeQuietly(zin);
         }
         return unzipFilePath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
