@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.lecloud.js.config.LeConfigSaveHelper;
 import com.lecloud.js.config.LeJsUpgradeManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class CompatibleWebView extends WebView {
     public void init(JsEventSettingCallback jsEventSettingCallback) {
         loaded = false;
 
-        mJSExecutResults = new HashMap<String, JSExecutResult>();
+        mJSExecutResults = Collections.synchronizedMap(new HashMap<String, JSExecutResult>());
 
         settingWebView();
 
