@@ -243,6 +243,9 @@ public class JavaJsProxy {
     private class DestroyTask implements Runnable {
         @Override
         public void run() {
+            if (mWebView == null) {
+                return;
+            }
             mWebView.destroy();
             mWebView = null;
             mainHandler = null;
