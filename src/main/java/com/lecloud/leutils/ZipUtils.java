@@ -49,6 +49,7 @@ public class ZipUtils {
 		while((n=ungzip.read(buffer))>=0){
 			out.write(buffer, 0, n);
 		}
+		ungzip.close();
 		return out.toByteArray();
 	}
 }
