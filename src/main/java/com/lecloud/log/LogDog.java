@@ -145,8 +145,8 @@ public class LogDog {
             String processIdString = null;
             if (pidOnly) {
                 int pid = android.os.Process.myPid();
-                // The space flag with width 5 pads the pid, so pid 123 gives "(  123)".
-                processIdString = String.format("(% 5d)", pid);
+                // Width 5 pads the pid, so pid 123 gives "(  123)".
+                processIdString = String.format("(%5d)", pid);
             }
             String line;
             while ((line = reader.readLine()) != null) {
