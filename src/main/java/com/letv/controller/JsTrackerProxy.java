@@ -261,7 +261,7 @@ public class JsTrackerProxy implements CurrentVideoCallback,Observer {
         try {
             LeLog.d("JSTrackerProxy", "jsProxy,getCurrentPercent()");
             // Any exception from the player, including a null player, yields 0.
-            return player.getBufferPercentage() / player.getDuration();
+            return player.getBufferPercentage();
         } catch (Exception e) {
         }
         return 0;
