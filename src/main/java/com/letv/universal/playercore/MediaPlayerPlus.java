@@ -195,17 +195,21 @@ public class MediaPlayerPlus implements IPlayer,
 			mediaSource.setEncrypt(false);
 			mediaSource.setOverLoadProtect(true);
 			try {
-				// context is null unless setContext ran first. Failures are only printed, and the
-				// method returns normally.
+				// context is null unless setContext ran first. Failures are printed and sent as
+				// event 102, and the method returns normally.
 				player.setDataSource(context, mediaSource);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			}
 		}
 
@@ -226,12 +230,16 @@ public class MediaPlayerPlus implements IPlayer,
 				player.setDataSource(context, mediaSource);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			}	
 		}
 	}
