@@ -79,6 +79,15 @@ public class VideoView extends ReSurfaceView implements SurfaceHolder.Callback, 
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (screenObserver == null) {
+			screenObserver = new ScreenObserver(getContext());
+			screenObserver.startObserver(this);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		if (screenObserver != null) {
 			screenObserver.stopObserver();
