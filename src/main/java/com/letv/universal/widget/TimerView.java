@@ -88,10 +88,10 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
         public void run() {
             if(TimerView.this.time >= 1 && TimerView.this.time <= TimerView.this.adDuration) {
                 --TimerView.this.time;
-                TimerView.this.post(this);
+                TimerView.this.postDelayed(this, 1000);
             } else {
             	TimerView.this.time = TimerView.this.adDuration;
-            	TimerView.this.post(this);
+            	TimerView.this.postDelayed(this, 1000);
             }
 
             TimerView.this.setTime(TimerView.this.time);
@@ -118,7 +118,7 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
 
 	@Override
 	public void onUserPresent() {
-		this.start();	
+		this.resume();	
 	}
 	
 	@Override
