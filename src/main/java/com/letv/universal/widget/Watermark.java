@@ -20,14 +20,22 @@ public class Watermark {
 	private ViewGroup viewGroup; // 容器
 	private ImageLoader imageLoader;
 	private RequestQueue mRequestQueue;
+	private static RequestQueue sRequestQueue;
 	private final String SHEM = "watermark";
 
 	public Watermark(Context context, ViewGroup viewGroup) {
 		this.context = context;
 		this.viewGroup = viewGroup;
-		// Each instance builds its own Volley request queue.
-		this.mRequestQueue = Volley.newRequestQueue(context);
+		// All instances share one Volley request queue.
+		this.mRequestQueue = getSharedRequestQueue(context);
 		imageLoader = new ImageLoader(mRequestQueue, ImageCacheUtil.getInstance());
+	}
+
+	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
 	}
 
 	public void addWatermark(int shedule, String url) {
