@@ -77,10 +77,14 @@ public class VideoGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        // Passes the requestDraw() flag for this one draw, then clears it so later draws do not
+        // Takes the requestDraw() flag for this one draw and clears it, so later draws do not
         // repeat it.
-        this.renderer.drawFrame(this.frameRequested);
-        this.frameRequested = false;
+        boolean requested;
+        synchronized (this) {
+            requested = this.frameRequested;
+            this.frameRequested = false;
+        }
+        this.renderer.drawFrame(requested);
     }
 
 
@@ -144,7 +148,9 @@ public class VideoGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
     }
 
     public final void requestDraw() {
-        this.frameRequested = true;
+        synchronized (this) {
+            this.frameRequested = true;
+        }
         this.requestRender();
     }
 }
