@@ -88,8 +88,8 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
     private void initDialog() {
         if(dialog==null){
             dialog = new Dialog(getActivity());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.hot_opinon_dialog);
         tv_dialog_content = (TextView) dialog.findViewById(R.id.tv_dialog_content);
@@ -123,6 +123,8 @@ public class TeacherDynamicFragment extends Fragment implements View.OnClickList
                 initDate(p);
             }
         });
+        p=1;
+        objectList.clear();
         initDate(1);
     }
     private void initDate(int page){
