@@ -28,9 +28,12 @@ public class MainActivityTest extends AppTest {
         ScrollView page = activity.findViewById(R.id.chinoce_scroll);
         assertTrue(await(() -> page.getVisibility() == View.VISIBLE));
         View kits = activity.findViewById(R.id.liner_hot_kit);
-        page.scrollTo(0, kits.getTop());
-        ShadowLooper.idleMainLooper();
-        assertTrue(kits.getGlobalVisibleRect(new Rect()));
+        // Sections above the kits may still fill in and push them down, so the scroll is repeated until they show.
+        assertTrue(await(() -> {
+            page.scrollTo(0, kits.getTop());
+            ShadowLooper.idleMainLooper();
+            return kits.getGlobalVisibleRect(new Rect());
+        }));
         printScreen(activity.getWindow().getDecorView());
     }
 
