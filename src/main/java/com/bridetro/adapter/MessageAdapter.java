@@ -45,7 +45,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return msg != null ? (MsgObject) msg.get(position) : null;
+        return msg != null ? msg.get(position) : null;
     }
 
     @Override
