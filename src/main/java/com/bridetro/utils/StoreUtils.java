@@ -171,8 +171,8 @@ public class StoreUtils {
 	
 	public static String getPayInfo(Context context){
 		loginInfo = context.getSharedPreferences("payInfo", Context.MODE_PRIVATE);
-		String isLogin = loginInfo.getString("payInfo", "");
-		return isLogin;
+		String payInfo = loginInfo.getString("payInfo", "");
+		return payInfo;
 	}
 	
 	public static boolean getLoginInfo(Context context){
