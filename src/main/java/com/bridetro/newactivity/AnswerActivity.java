@@ -72,7 +72,6 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
     private int ownBills;
     private boolean purch;
     private int answerRequestSeq;
-    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +247,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (destroyed) {
+                    if (isDestroyed()) {
                         return;
                     }
                     if (result != null && result.length() > 0) {
@@ -287,7 +286,6 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -3,7 +3,6 @@ package com.bridetro.utils;
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -14,10 +13,7 @@ public class ApkUtil {
 
     public static void initActivity(Activity activity) {
         activities.remove(activity);
-        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
-            Activity open = it.next();
-            if (open.isFinishing() || open.isDestroyed()) it.remove();
-        }
+        activities.removeIf(open -> open.isFinishing() || open.isDestroyed());
         activities.add(activity);
     }
 
