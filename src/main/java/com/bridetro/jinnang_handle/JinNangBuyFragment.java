@@ -512,7 +512,9 @@ public class JinNangBuyFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"委托失败，请检查网络",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

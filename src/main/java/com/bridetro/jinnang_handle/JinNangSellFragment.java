@@ -453,10 +453,10 @@ public class JinNangSellFragment extends Fragment implements View.OnClickListene
         String trim2 = sell_Price_edt.getText().toString().trim();
         if (trim2!=null&&trim2.length()>0){
             double d = Double.parseDouble(trim2);
-            // Both bounds are exclusive here, so a price exactly at priceLimit or stopPrice is
-            // refused. The +/- buttons do allow reaching those values. Until a details query has
-            // answered, both limits are 0 and every price is refused.
-            if (stopPrice<d&&d<priceLimit){
+            // Both bounds are inclusive, so a price exactly at priceLimit or stopPrice, which the
+            // +/- buttons reach, is accepted. Until a details query has answered, both limits are
+            // 0 and every price above 0 is refused.
+            if (stopPrice<=d&&d<=priceLimit){
                 params.addParameter("price",trim2);
             }else {
                 Toast.makeText(getActivity(),"委托失败， 价格不能高于涨停价，不能低于铁停价",Toast.LENGTH_SHORT).show();
@@ -499,6 +499,9 @@ public class JinNangSellFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"委托失败，请检查网络",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -58,7 +58,7 @@ public class KitTradeTest extends AppTest {
     }
 
     @Test
-    public void aBuyBeyondTheCashIsRefused() {
+    public void aBuyBeyondTheCashOrAFailedSendIsRefused() {
         JinNangHandleActivity screen = buyScreen("600036");
         EditText num = screen.findViewById(R.id.ibt_num_edt);
         num.setText("2450");
@@ -69,6 +69,9 @@ public class KitTradeTest extends AppTest {
         await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(89000, kit().get("cash").getAsDouble(), 0.001);
         assertEquals(0, server.stored("orders").size());
+        server.stop();
+        order(screen, "100", "35.00");
+        assertTrue(await(() -> "委托失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

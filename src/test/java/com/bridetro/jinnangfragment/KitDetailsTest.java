@@ -79,4 +79,16 @@ public class KitDetailsTest extends AppTest {
         assertEquals(2000, kit().getAsJsonArray("positions").get(0).getAsJsonObject().get("num").getAsInt());
         assertEquals(0, server.stored("orders").size());
     }
+
+    @Test
+    public void aSellAtTheLimitUpPriceWaitsAsAnOrderAndAFailedSendIsReported() {
+        JinNangHandleActivity screen = sellScreen();
+        ((EditText) screen.findViewById(R.id.sell_ibtNum_edt)).setText("500");
+        ((EditText) screen.findViewById(R.id.sell_Price_edt)).setText("6.27");
+        screen.findViewById(R.id.btn_sell_buy).performClick();
+        assertTrue(await(() -> server.stored("orders").size() == 1));
+        server.stop();
+        screen.findViewById(R.id.btn_sell_buy).performClick();
+        assertTrue(await(() -> "委托失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }
