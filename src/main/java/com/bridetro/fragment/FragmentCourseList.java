@@ -298,6 +298,7 @@ public class FragmentCourseList extends Fragment {
     private void initDate() {
         // Clearing first keeps a reload on resume from appending a second copy of the catalog.
         dataBeanList.clear();
+        expandableLvAdapter.notifyDataSetChanged();
         if (courseId != -1) {
             String url = StringUntils.getHostName() + "/courseCatalog/list";
 

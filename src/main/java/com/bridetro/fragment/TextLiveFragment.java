@@ -110,6 +110,7 @@ public class TextLiveFragment extends Fragment {
                 // list before fetching. Otherwise page 1 would be added after the old rows.
                 page = 1;
                 dataBeanList.clear();
+                textVideoAdapter.notifyDataSetChanged();
                 initDate(page);
             }
         });
@@ -165,14 +166,19 @@ public class TextLiveFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1 && TextLiveFragment.this.page == page) {
+                    TextLiveFragment.this.page--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
             }
 
-            // Runs after success, error or cancel, so both indicators stop even when the error and
-            // cancel handlers do nothing.
+            // Runs after success, error or cancel, so both indicators stop in every case.
             @Override
             public void onFinished() {
                 live_refresh.finishRefresh();
@@ -319,6 +325,7 @@ public class TextLiveFragment extends Fragment {
                             // 关注成功
                             page = 1;
                             dataBeanList.clear();
+                            textVideoAdapter.notifyDataSetChanged();
                             initDate(page);
 
                         } else {

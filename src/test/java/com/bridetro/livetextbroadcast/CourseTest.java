@@ -48,7 +48,9 @@ public class CourseTest extends AppTest {
     @Test
     public void aFreeChapterPlaysAndAPaidOneOfAnUnboughtCourseIsBoughtFirst() {
         loggedIn(7, 0);
-        CourseDetailsActivity course = details(2);
+        org.robolectric.android.controller.ActivityController<CourseDetailsActivity> controller = Robolectric.buildActivity(
+                CourseDetailsActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("courseId", 2)).setup();
+        CourseDetailsActivity course = controller.get();
         course.findViewById(R.id.course_radio_list).performClick();
         assertTrue(await(() -> shows(course, "Part 1")));
         ExpandableListView chapters = course.findViewById(R.id.course_expandLv);
@@ -59,6 +61,9 @@ public class CourseTest extends AppTest {
         }
         assertEquals("http://127.0.0.1/video/c1.mp4", shadowOf((VideoView) course.findViewById(R.id.videoView)).getVideoURIString());
         assertEquals(BuyCourseActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        assertEquals("the reloading catalogue shows no old rows", 0, chapters.getCount());
+        assertTrue(await(() -> shows(course, "Part 1")));
     }
 
     @Test

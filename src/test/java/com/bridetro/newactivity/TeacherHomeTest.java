@@ -48,4 +48,25 @@ public class TeacherHomeTest extends AppTest {
             rows.onBindViewHolder(row, i);
         }
     }
+
+    @Test
+    public void aFailedRefreshOfTheTeachersTextLivesEmptiesTheListAndSaysSo() {
+        Bundle extras = new Bundle();
+        extras.putInt("teacherId", 1);
+        TeacherHomeActivity page = launch(TeacherHomeActivity.class, extras);
+        page.findViewById(R.id.radio_btn_tv_live).performClick();
+        assertTrue(await(() -> page.findViewById(R.id.live_recycler) != null
+                && ((RecyclerView) page.findViewById(R.id.live_recycler)).getAdapter().getItemCount() == 1));
+        boolean[] told = {false};
+        ((RecyclerView) page.findViewById(R.id.live_recycler)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        server.stop();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page.findViewById(R.id.live_refresh)).autoRefresh();
+        assertTrue("the emptied list is shown at once", told[0]);
+        assertTrue(await(() -> "加载失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
 }
