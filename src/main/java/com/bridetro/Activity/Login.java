@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputType;
@@ -489,7 +490,12 @@ public class Login extends Activity implements View.OnClickListener {
                 }
             }
         };
-        getApplicationContext().registerReceiver(qqReceiver, filter);
+        // Only this app's own broadcasts may reach the receiver.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getApplicationContext().registerReceiver(qqReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(qqReceiver, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
+        }
         isReginQq = true;
     }
 
@@ -578,7 +584,12 @@ public class Login extends Activity implements View.OnClickListener {
 
             }
         };
-        getApplicationContext().registerReceiver(weiXin, filter);
+        // Only this app's own broadcasts may reach the receiver.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getApplicationContext().registerReceiver(weiXin, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(weiXin, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
+        }
         isReginWeixin = true;
     }
 

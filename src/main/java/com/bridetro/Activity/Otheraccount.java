@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -236,7 +237,12 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 							.show();
 			}
 		};
-		this.getApplicationContext().registerReceiver(qqReceiver, filter);
+		// Only this app's own broadcasts may reach the receiver.
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.getApplicationContext().registerReceiver(qqReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.getApplicationContext().registerReceiver(qqReceiver, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
+		}
 		isReginQq = true;
 	}
 
@@ -270,7 +276,12 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 			}
 
 		};
-		this.getApplicationContext().registerReceiver(weiXin, filter);
+		// Only this app's own broadcasts may reach the receiver.
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.getApplicationContext().registerReceiver(weiXin, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.getApplicationContext().registerReceiver(weiXin, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
+		}
 		isReginWeixin = true;
 	}
 
