@@ -611,7 +611,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onError(int code, String desc) {
                 Toast.makeText(VideoActivity.this,code+"IM 登陆失败"+desc, Toast.LENGTH_SHORT).show();
-                if (updateDialog!=null){
+                // 6208: the account was kicked off by a login elsewhere. Other failures only show the toast.
+                if (updateDialog!=null&&code==6208){
                     updateDialog.show();
                 }
             }
