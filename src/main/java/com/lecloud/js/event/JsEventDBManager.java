@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lecloud.LeConstants;
 import com.lecloud.js.event.db.JsEventDbHelper;
 import com.lecloud.js.event.entity.JsLogEvent;
 
@@ -17,6 +18,7 @@ public class JsEventDBManager {
     private Object lock = new Object();
 
     public JsEventDBManager() {
+        dbHelper = new JsEventDbHelper(LeConstants.getContext());
     }
 
     public static synchronized JsEventDBManager getInstance() {

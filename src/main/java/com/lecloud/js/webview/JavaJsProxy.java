@@ -118,7 +118,11 @@ public class JavaJsProxy {
         // The start time, request name and caller's callback are wrapped together in
         // JavaJsProxyCallback.
         JsReturnDataCallback proxyClazz = new JavaJsProxyCallback(this, currentTime, treeUrl, clazz);
-        runJs(js, treeUrl, proxyClazz, JsResponseType.REQUEST, true);
+        // Off the main thread runJs returns the result at once; on it, the task hands it on itself.
+        JavaJsResult javaJsResult = runJs(js, treeUrl, proxyClazz, JsResponseType.REQUEST, true);
+        if (javaJsResult != null) {
+            proxyClazz.onReturn(javaJsResult);
+        }
     }
 
     /**
