@@ -465,6 +465,18 @@ public class Login extends Activity implements View.OnClickListener {
     }
 
     /**
+     * Registers a receiver of a QQ or WeChat login result so that only this app's own broadcasts
+     * reach it: not exported from Android 13, behind the app's signature permission before it.
+     */
+    static void registerLoginResult(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.LOGIN_RESULT", null);
+        }
+    }
+
+    /**
      * 调用QQ登录
      */
     private void reginQQ() {
@@ -490,12 +502,7 @@ public class Login extends Activity implements View.OnClickListener {
                 }
             }
         };
-        // Only this app's own broadcasts may reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getApplicationContext().registerReceiver(qqReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getApplicationContext().registerReceiver(qqReceiver, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
-        }
+        registerLoginResult(getApplicationContext(), qqReceiver, filter);
         isReginQq = true;
     }
 
@@ -584,12 +591,7 @@ public class Login extends Activity implements View.OnClickListener {
 
             }
         };
-        // Only this app's own broadcasts may reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getApplicationContext().registerReceiver(weiXin, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getApplicationContext().registerReceiver(weiXin, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
-        }
+        registerLoginResult(getApplicationContext(), weiXin, filter);
         isReginWeixin = true;
     }
 

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -237,12 +236,7 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 							.show();
 			}
 		};
-		// Only this app's own broadcasts may reach the receiver.
-		if (Build.VERSION.SDK_INT >= 33) {
-			this.getApplicationContext().registerReceiver(qqReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			this.getApplicationContext().registerReceiver(qqReceiver, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
-		}
+		Login.registerLoginResult(this.getApplicationContext(), qqReceiver, filter);
 		isReginQq = true;
 	}
 
@@ -276,12 +270,7 @@ public class Otheraccount extends Activity implements View.OnClickListener {
 			}
 
 		};
-		// Only this app's own broadcasts may reach the receiver.
-		if (Build.VERSION.SDK_INT >= 33) {
-			this.getApplicationContext().registerReceiver(weiXin, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			this.getApplicationContext().registerReceiver(weiXin, filter, getPackageName() + ".permission.LOGIN_RESULT", null);
-		}
+		Login.registerLoginResult(this.getApplicationContext(), weiXin, filter);
 		isReginWeixin = true;
 	}
 
